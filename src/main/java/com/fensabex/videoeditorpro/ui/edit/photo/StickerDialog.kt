@@ -1,0 +1,54 @@
+package com.fensabex.videoeditorpro.ui.edit.photo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.fensabex.videoeditorpro.adapter.StickerAdapter
+import com.fensabex.videoeditorpro.databinding.DialogStickerBinding
+import com.fensabex.videoeditorpro.utils.StickerListener
+import com.fensabex.videoeditorpro.utils.setBackgroundTransparent
+
+/**
+ * Implements StickerListener itself so the adapter calls back here; the chosen resource is
+ * forwarded to stickerListener.
+ */
+class StickerDialog(private val stickerListener: StickerListener) :
+    DialogFragment(), StickerListener {
+
+    private lateinit var binding: DialogStickerBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DialogStickerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupRecyclerViewSticker()
+    }
+
+    private fun setupRecyclerViewSticker() {
+        val stickerAdapter = StickerAdapter(this)
+        binding.recyclerView.adapter = stickerAdapter
+    }
+
+    override fun onStickerClicked(imgRes: Int) {
+        stickerListener.onStickerClicked(imgRes)
+
+        // Dismissed after forwarding, so each opening yields at most one sticker.
+        dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // In onStart the dialog window exists; dialog is null when shown as an embedded fragment.
+        dialog?.setBackgroundTransparent()
+    }
+}
