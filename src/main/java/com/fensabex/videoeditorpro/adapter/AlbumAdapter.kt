@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.ListAdapter
+import com.fensabex.videoeditorpro.R
 import com.fensabex.videoeditorpro.databinding.CardAlbumBinding
 import com.fensabex.videoeditorpro.main.App
 import com.fensabex.videoeditorpro.model.Album
@@ -35,10 +36,10 @@ class AlbumAdapter(private val context: Context) : ListAdapter<Album, AlbumViewH
         // Each click stores this album's media items in App. The bundle carries the album name
         // under "albumNameKey".
         holder.itemView.setOnClickListener { view: View ->
-            App.setMediaItems(mediaItems)
+            App.mediaItems = mediaItems.toMutableList()
             val args = Bundle()
             args.putString("albumNameKey", album.name)
-            Navigation.findNavController(view)
+            Navigation.findNavController(view).navigate(R.id.action_albumsFragment_to_albumInfoFragment, args)
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.ListAdapter
+import com.fensabex.videoeditorpro.R
 import com.fensabex.videoeditorpro.databinding.CardForYouParentBinding
 import com.fensabex.videoeditorpro.main.App
 import com.fensabex.videoeditorpro.model.Album
@@ -37,10 +38,10 @@ class ForYouParentAdapter(private val activity: Activity) : ListAdapter<Album, F
         // A click stores the album's media items in App. The bundle holds the album name under
         // "albumNameKey".
         holder.itemView.setOnClickListener { view: View ->
-            App.setMediaItems(mediaItems)
+            App.mediaItems = mediaItems.toMutableList()
             val args = Bundle()
             args.putString("albumNameKey", album.name)
-            Navigation.findNavController(view)
+            Navigation.findNavController(view).navigate(R.id.action_forYouFragment_to_albumInfoFragment, args)
         }
     }
 }

@@ -28,7 +28,7 @@ class GalleryPagerAdapter(private val mediaItems: List<MediaItemObj>, private va
 
     override fun onBindViewHolder(holder: GalleryPagerViewHolder, position: Int) {
         val mediaItem = mediaItems[position]
-        val isVideo = mediaItem.isVideo
+        val isVideo = mediaItem.isVideo()
         val uri = mediaItem.uri
         holder.setImage(uri)
 

@@ -13,8 +13,8 @@ import com.fensabex.videoeditorpro.databinding.CardPhotoBinding
 import com.fensabex.videoeditorpro.databinding.CardVideoBinding
 import com.fensabex.videoeditorpro.main.App
 import com.fensabex.videoeditorpro.model.MediaItemObj
+import com.fensabex.videoeditorpro.ui.gallery.GalleryPagerActivity
 import com.fensabex.videoeditorpro.ui.mainnavigation.LibraryFragment
-import com.fensabex.videoeditorpro.ui.premium.PremiumPurchaseActivity
 import com.fensabex.videoeditorpro.utils.DiffUtils
 import com.fensabex.videoeditorpro.viewholder.PhotoViewHolder
 import com.fensabex.videoeditorpro.viewholder.VideoViewHolder
@@ -92,20 +92,20 @@ class LibraryAdapter(private val activity: Activity) : ListAdapter<MediaItemObj,
         holder.itemView.setOnClickListener {
             // bindingAdapterPosition is read at click time rather than at bind, so it reflects any
             // moves since the row was bound.
-            LibraryFragment.setCurrentPosition(holder.bindingAdapterPosition)
+            LibraryFragment.currentPosition = holder.bindingAdapterPosition
             // Hands the whole current list to App, which is the filtered one if a search is
             // active. The clicked item itself goes out as the "MediaKey" extra.
             val mediaItems = currentList
-            App.setMediaItems(mediaItems)
+            App.mediaItems = mediaItems.toMutableList()
             val mediaItemObj = currentList[holder.bindingAdapterPosition]
-            val intent = Intent(activity, PremiumPurchaseActivity::class.java)
+            val intent = Intent(activity, GalleryPagerActivity::class.java)
             intent.putExtra("MediaKey", mediaItemObj)
             activity.startActivity(intent)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).mediaType
+        return getItem(position).type
     }
 
     fun setItems(mediaItems: List<MediaItemObj>) {

@@ -2,6 +2,7 @@ package com.fensabex.videoeditorpro.ui
 
 import android.os.Bundle
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
@@ -25,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     private lateinit var binding: ActivityMainBinding
@@ -204,8 +205,8 @@ class MainActivity : Hilt_MainActivity() {
         logDebug("- Is Active: ${premiumDetails.isActive}")
         logDebug("- Is Temporary: ${premiumDetails.isTemporary}")
         logDebug("- Subscription Type: ${premiumDetails.subscriptionType}")
-        logDebug("- Days Remaining: ${premiumDetails.daysRemaining}")
-        logDebug("- Expiry Date: ${premiumDetails.expiryDate}")
+        logDebug("- Days Remaining: ${premiumDetails.getDaysRemaining()}")
+        logDebug("- Expiry Date: ${premiumDetails.getExpiryDate()}")
 
         // Test premium-based app functionality
         val adsEnabled = !isActive

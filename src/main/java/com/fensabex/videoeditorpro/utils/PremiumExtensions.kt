@@ -24,7 +24,7 @@ fun Context.isPremium(): Boolean {
  * Check premium status with callback
  */
 fun Context.checkPremiumStatus(
-    onResult: (Boolean, String) -> Unit,
+    onResult: (Boolean, String?) -> Unit,
     onError: ((String) -> Unit)? = null,
     showDebugToasts: Boolean = false
 ) {

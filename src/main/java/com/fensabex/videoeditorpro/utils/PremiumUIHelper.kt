@@ -17,7 +17,7 @@ object PremiumUIHelper {
         premiumAction: () -> Unit,
         showUpgradeDialog: Boolean = true
     ) {
-        if (isPremium(context)) {
+        if (context.isPremium()) {
             premiumAction()
         } else {
             if (showUpgradeDialog) {
@@ -34,7 +34,7 @@ object PremiumUIHelper {
      * Get premium status badge text for UI
      */
     fun getPremiumBadgeText(context: Context): String {
-        val details = getPremiumDetails(context)
+        val details = context.getPremiumDetails()
         return when {
             details.isTemporary -> "Premium (Session)"
             details.isActive -> "Premium ${details.subscriptionType ?: ""}"
@@ -46,14 +46,14 @@ object PremiumUIHelper {
      * Check if feature should be visible to user
      */
     fun isFeatureVisible(context: Context, requiresPremium: Boolean): Boolean {
-        return !requiresPremium || isPremium(context)
+        return !requiresPremium || context.isPremium()
     }
 
     /**
      * Get status message for premium features
      */
     fun getPremiumStatusMessage(context: Context): String {
-        val details = getPremiumDetails(context)
+        val details = context.getPremiumDetails()
         return when {
             details.isTemporary -> "You have temporary premium access for this session"
             details.isActive -> {
@@ -69,7 +69,7 @@ object PremiumUIHelper {
      */
     fun grantTestPremium(context: Context) {
         Log.d(TAG, "Granting test premium")
-        grantTempPremium(context)
+        context.grantTempPremium()
         Toast.makeText(context, "Test premium granted!", Toast.LENGTH_SHORT).show()
     }
 
@@ -78,7 +78,7 @@ object PremiumUIHelper {
      */
     fun clearTestPremium(context: Context) {
         Log.d(TAG, "Clearing test premium")
-        clearAllPremiumData(context)
+        context.clearAllPremiumData()
         Toast.makeText(context, "Premium data cleared!", Toast.LENGTH_SHORT).show()
     }
 }

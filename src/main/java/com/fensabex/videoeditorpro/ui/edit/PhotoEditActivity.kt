@@ -43,7 +43,7 @@ import com.fensabex.videoeditorpro.utils.PhotoEdit
 import com.fensabex.videoeditorpro.utils.PremiumManager
 import com.fensabex.videoeditorpro.utils.StickerListener
 import com.fensabex.videoeditorpro.utils.applyFilter
-import com.fensabex.videoeditorpro.utils.getBitmap
+import com.fensabex.videoeditorpro.utils.bitmap
 import com.fensabex.videoeditorpro.utils.getCropIntent
 import com.fensabex.videoeditorpro.utils.setThumbnailSkippingCache
 import com.fensabex.videoeditorpro.viewmodel.SaveImageViewModel
@@ -163,7 +163,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
 
     private fun loadAd() {
         // Premium users never load an ad, so interstitialAd stays null for them.
-        if (PremiumManager.getInstance(this).isPremiumActive) {
+        if (PremiumManager.getInstance(this).isPremiumActive()) {
             Log.d("AdDebug", "User is premium. Skipping ad load.")
             return
         }
@@ -257,7 +257,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
         binding.btnSave.setOnClickListener {
             // Removes the selection frame first so it is not drawn into the saved bitmap.
             photoEditor.clearHelperBox()
-            val bitmap = photoEditorView.getBitmap()
+            val bitmap = photoEditorView.bitmap
             saveImageViewModel.saveBitmap(bitmap)
 
         }
@@ -378,7 +378,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
         // Turning brush mode on also opens BrushDialog for colour, size and opacity, and tells the
         // filter adapter.
         if (!brushEnabled) {
-            filterAdapter.setBrushModeEnabled(true)
+            filterAdapter.brushModeEnabled = true
             BrushDialog(this).show(supportFragmentManager, null)
         }
         // The tint is chosen from the state before the flip below: blue when drawing turns on,
@@ -428,7 +428,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
     }
 
     override fun onColorChanged(color: Int) {
-        photoEditor.setBrushColor(color)
+        photoEditor.brushColor = color
     }
 
     override fun onOpacityChanged(opacity: Int) {
@@ -436,7 +436,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
     }
 
     override fun onBrushSizeChanged(brushSize: Float) {
-        photoEditor.setBrushSize(brushSize)
+        photoEditor.brushSize = brushSize
     }
 
     override fun onFilterClicked(filter: Filter) {

@@ -469,7 +469,7 @@ class VideoEditActivity : AppCompatActivity() {
         }
 
         binding.layoutCropVideo.btnProcessCrop.setOnClickListener {
-            editVideoViewModel.cropVideo(binding.layoutCropVideo.cropFrame.getCropRect())
+            editVideoViewModel.cropVideo(binding.layoutCropVideo.cropFrame.cropRect)
         }
 
         binding.layoutCropVideo.btnFinish.setOnClickListener {

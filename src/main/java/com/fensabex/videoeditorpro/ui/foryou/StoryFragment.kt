@@ -108,7 +108,7 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
         onResumeCalled = true
 
         // a video that is not prepared yet stays paused
-        if (stories[storyPosition].isVideo && !onVideoPrepared) {
+        if (stories[storyPosition].isVideo() && !onVideoPrepared) {
             exoPlayer.playWhenReady = false
             return
         }
@@ -170,7 +170,7 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
 
         binding.txtYearName.text = album.name + " \u2022 " + currentStory.name
 
-        val isVideo = currentStory.isVideo
+        val isVideo = currentStory.isVideo()
 
         binding.image.isVisible = isVideo.not()
         binding.playerView.isVisible = isVideo

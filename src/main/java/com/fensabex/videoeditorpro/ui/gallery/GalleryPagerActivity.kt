@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -42,7 +43,7 @@ import com.otaliastudios.zoom.ZoomEngine
 import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPageChangeListener,
     Player.Listener, MediaBottomSheet.MediaMenuListener,
     SetWallpaperImageBottomSheet.SetWallpaperListener, ZoomEngine.Listener {
@@ -330,7 +331,7 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
                     // shows the matching icon.
                     val isVolumeOn = exoPlayer.volume == 1f
                     exoPlayer.volume = if (isVolumeOn) 0f else 1f
-                    adapter.volumeEnabled = exoPlayer.volume == 1f
+                    adapter.isVolumeEnabled = exoPlayer.volume == 1f
                     adapter.toggleIconVolume()
                 }
 

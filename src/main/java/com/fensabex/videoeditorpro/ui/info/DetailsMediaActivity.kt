@@ -51,7 +51,7 @@ class DetailsMediaActivity : AppCompatActivity() {
     private fun setResolution() {
         media?.let { media ->
             media.uri?.let { uri ->
-                if (media.isVideo) {
+                if (media.isVideo()) {
                     val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(this.baseContext, uri)
                     val width: String? = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
@@ -75,7 +75,7 @@ class DetailsMediaActivity : AppCompatActivity() {
      */
     private fun setDuration() {
         media?.let { media ->
-            if (media.isVideo) {
+            if (media.isVideo()) {
                 binding.txtDuration.text = media.duration.getDuration()
             } else {
                 binding.txtDurationTitle.visibility = View.GONE

@@ -21,8 +21,8 @@ import com.fensabex.videoeditorpro.utils.shareListMedias
 import com.fensabex.videoeditorpro.viewmodel.FavoritesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FavoritesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class FavoritesFragment : Hilt_FavoritesFragment() {
 
     private lateinit var binding: LayoutLibraryBinding
     private val viewModel by viewModels<FavoritesViewModel>()
@@ -68,7 +68,7 @@ class FavoritesFragment : Fragment() {
             MediaDetailsLookup(binding.recyclerView),
             StorageStrategy.createStringStorage()
         ).build().also { tracker ->
-            adapter.setSelectionTracker(tracker)
+            adapter.selectionTracker = tracker
             tracker.addObserver(object : SelectionTracker.SelectionObserver<String?>() {
                 override fun onSelectionChanged() {
                     if (selectionTracker.hasSelection()) {

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -27,7 +28,7 @@ import com.fensabex.videoeditorpro.utils.setLayoutHeight
 import com.fensabex.videoeditorpro.viewmodel.LibraryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ForYouFragment : Hilt_ForYouFragment() {
 
     companion object {
@@ -140,7 +141,7 @@ class ForYouFragment : Hilt_ForYouFragment() {
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.btnStories -> {
-                    App.setStories(adapter.currentList)
+                    App.stories = adapter.currentList.toMutableList()
                     startActivity(Intent(requireContext(), StoriesActivity::class.java))
                 }
                 else -> return@setOnMenuItemClickListener false

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import androidx.recyclerview.selection.SelectionTracker
@@ -37,7 +38,7 @@ import com.fensabex.videoeditorpro.viewmodel.FavoritesViewModel
 import com.fensabex.videoeditorpro.viewmodel.LibraryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
     private lateinit var binding: LayoutLibraryBinding
     private lateinit var selectionTracker: SelectionTracker<String>
@@ -100,7 +101,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
                 viewModel.images.value?.let {
                     // The list is passed through App.mediaItems and the bundle carries only the
                     // title, for example "Images · 12".
-                    App.mediaItems = it
+                    App.mediaItems = it.toMutableList()
                     val bundle = bundleOf("albumNameKey" to "Images · ${it.size}")
                     Navigation.findNavController(view)
                         .navigate(R.id.action_libraryFragment_to_albumInfoFragment, bundle)
@@ -109,7 +110,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
 
             btnVideos.setOnClickListener { view ->
                 viewModel.videos.value?.let {
-                    App.mediaItems = it
+                    App.mediaItems = it.toMutableList()
                     val bundle = bundleOf("albumNameKey" to "Videos · ${it.size}")
                     Navigation.findNavController(view)
                         .navigate(R.id.action_libraryFragment_to_albumInfoFragment, bundle)
@@ -201,9 +202,9 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val notificationPermissionGranted = permissions[Manifest.permission.POST_NOTIFICATIONS]
             if (notificationPermissionGranted == true) {
-                context?.let { showMessage(it, "Notification permission granted!") }
+                context?.showMessage("Notification permission granted!")
             } else {
-                context?.let { showMessage(it, "Notification permission denied. You won't receive push notifications.") }
+                context?.showMessage("Notification permission denied. You won't receive push notifications.")
             }
         }
     }
@@ -262,8 +263,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
     }
 
     private fun permissionsDenied() {
-        showMessage(
-            requireContext(),
+        requireContext().showMessage(
             "Storage permissions are necessary to access media files."
         )
         requireActivity().finish()
@@ -320,7 +320,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
     }
 
     override fun onSnapChanged(spanCount: Int) {
-        adapter.setSpan(spanCount)
+        adapter.span = spanCount
     }
 
     private val actionModeCallback = object : ActionMode.Callback {
@@ -374,7 +374,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
         // silently.
         itemsToDelete = adapter.currentList.filter { selectedUris.contains(it.id.toString()) }
         context?.let {
-            showDeleteMedias(it,itemsToDelete.size)
+            it.showDeleteMedias(itemsToDelete.size)
             { dialog, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val uriList = itemsToDelete.map { it.uri }
@@ -424,7 +424,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
     private fun shareMedias() {
         val selectedUris = selectionTracker.selection.toList()
         val medias =  adapter.currentList.filter { selectedUris.contains(it.id.toString()) }
-        shareListMedias(requireActivity(),medias)
+        requireActivity().shareListMedias(medias)
 
         App.actionMode?.finish()
     }

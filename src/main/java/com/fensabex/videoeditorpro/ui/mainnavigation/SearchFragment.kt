@@ -148,7 +148,7 @@ class SearchFragment : Fragment() {
         // stop when the view is destroyed.
         viewModel.mediaItems.observe(viewLifecycleOwner) { mediaList ->
             binding.layoutNoData.root.visibility = if (mediaList.isEmpty()) View.VISIBLE else View.GONE
-            viewModel.nrMedia
+            viewModel.getNrMedia()
             adapter.setItems(mediaList)
         }
 

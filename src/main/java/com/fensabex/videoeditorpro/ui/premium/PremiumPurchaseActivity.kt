@@ -1232,7 +1232,7 @@ class PremiumPurchaseActivity : AppCompatActivity() {
     }
 
     private fun startEditing(media: MediaItemObj) {
-        val activityClass = if (media.isVideo) VideoEditActivity::class.java else PhotoEditActivity::class.java
+        val activityClass = if (media.isVideo()) VideoEditActivity::class.java else PhotoEditActivity::class.java
         val intent = Intent(this, activityClass).apply {
             putExtra(MEDIA_KEY, media)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -1,8 +1,0 @@
-package com.fensabex.videoeditorpro.main;
-
-/**
- * Declares no members or behavior.
- */
-@SuppressWarnings("CheckReturnValue")
-public final class App_ComponentTreeDeps {
-}
