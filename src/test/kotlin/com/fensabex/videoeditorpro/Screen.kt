@@ -1,0 +1,69 @@
+package com.fensabex.videoeditorpro
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fensabex.videoeditorpro.host.MediaStoreProvider
+import com.fensabex.videoeditorpro.utils.storagePermissions
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** What the start and the tests share: the media folder, the user's grant, the looper and the screen. */
+object Screen {
+
+    /** Serves [dir] as the device's media store and grants storage access as a user would. */
+    fun serveMedia(dir: File, grant: Boolean = true) {
+        MediaStoreProvider.install(dir)
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*storagePermissions)
+    }
+
+    /** Lets the main looper and the app's background work run until [done] or the time runs out. */
+    fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The texts of the visible views, in drawing order. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** One line per visible view: class, id and text. */
+    fun dump(root: View): String {
+        val sb = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (!v.isShown) return
+            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+            sb.append("  ".repeat(depth)).append(v.javaClass.simpleName)
+            if (id.isNotEmpty()) sb.append(" #").append(id)
+            if (v is TextView && v.text.isNotBlank()) sb.append(" \"").append(v.text).append('"')
+            sb.append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        walk(root, 0)
+        return sb.toString()
+    }
+
+    fun screenshot(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
