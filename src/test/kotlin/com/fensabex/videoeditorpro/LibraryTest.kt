@@ -10,7 +10,9 @@ import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewConfiguration
+import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SearchView
@@ -69,6 +71,7 @@ class LibraryTest {
     fun libraryListsTheMediaNewestFirstAndSearchCountsThem() {
         val activity = start()
         assertEquals(newestFirst, names(grid(activity)))
+        assertEquals(listOf("00:02", "00:01"), listOf(1, 3).map { Screen.texts(grid(activity).getChildAt(it)).single() })
         assertEquals(View.VISIBLE, activity.current().requireView().findViewById<View>(R.id.layoutButtonsMedia).visibility)
 
         tab(activity, R.id.searchFragment)
@@ -85,7 +88,8 @@ class LibraryTest {
         assertEquals("Images · 3", title(activity))
         assertEquals(listOf("beach.jpg", "screen.png", "mountain.jpg"), names(grid(activity)))
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        val toolbar = activity.current().requireView().findViewById<ViewGroup>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton && it.id != R.id.btnMenu }.performClick()
         Screen.settle(5000) { activity.current().view?.findViewById<View>(R.id.btnVideos) != null && names(grid(activity)).size == 5 }
         activity.current().requireView().findViewById<View>(R.id.btnVideos).performClick()
         Screen.settle(5000) { activity.current() is AlbumInfoFragment && names(grid(activity)).size == 2 }
@@ -106,10 +110,15 @@ class LibraryTest {
         repeat(6) { pinch(grid, spread = false) }
         assertEquals(8, layout.spanCount)
         assertEquals(8, adapter.span)
+        // Past 3 columns a video cell drops its duration, past 6 its play icon too.
+        val clip = grid.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.txtDuration, R.id.play).map { clip.findViewById<View>(it).visibility })
 
         repeat(8) { pinch(grid, spread = true) }
         assertEquals(2, layout.spanCount)
         assertEquals(2, adapter.span)
+        val clipAgain = grid.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.txtDuration, R.id.play).map { clipAgain.findViewById<View>(it).visibility })
     }
 
     @Test
@@ -207,6 +216,13 @@ class LibraryTest {
         val media = SampleMedia.create(folder.root)
         val activity = start(media)
         val grid = grid(activity)
+        val doomed = (grid.adapter as LibraryAdapter).currentList.subList(1, 3).map { it.id }
+        longPress(grid, grid.getChildAt(1))
+        tap(grid, grid.getChildAt(2))
+        actionItem(activity, R.id.actionFavorite)
+        Screen.settle(5000) { doomed.all { isFavoriteInTable(it) } }
+        assertEquals(listOf(true, true), doomed.map { isFavoriteInTable(it) })
+
         longPress(grid, grid.getChildAt(1))
         tap(grid, grid.getChildAt(2))
         actionItem(activity, R.id.actionDelete)
@@ -228,6 +244,9 @@ class LibraryTest {
         assertFalse(File(media, "Screenshots/screen.png").exists())
         Screen.settle(5000) { names(grid(activity)).size == 3 }
         assertEquals(listOf("beach.jpg", "silent.mp4", "mountain.jpg"), names(grid(activity)))
+        // Deleted media leave the favorites too.
+        Screen.settle(5000) { doomed.none { isFavoriteInTable(it) } }
+        assertEquals(listOf(false, false), doomed.map { isFavoriteInTable(it) })
     }
 
     @Test
