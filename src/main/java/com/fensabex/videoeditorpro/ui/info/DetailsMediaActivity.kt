@@ -56,7 +56,7 @@ class DetailsMediaActivity : AppCompatActivity() {
                     mediaMetadataRetriever.setDataSource(this.baseContext, uri)
                     val width: String? = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     val height: String? = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    binding.txtResolution.text = "${height}x${width}"
+                    binding.txtResolution.text = "${width}x${height}"
 
                     // Frees the retriever once both values have been read.
                     mediaMetadataRetriever.release()
