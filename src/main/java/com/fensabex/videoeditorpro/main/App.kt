@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.view.ActionMode
+import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -13,6 +14,7 @@ import com.fensabex.videoeditorpro.model.Album
 import com.fensabex.videoeditorpro.model.MediaItemObj
 import com.fensabex.videoeditorpro.utils.PremiumManager
 import com.fensabex.videoeditorpro.utils.ReviewHelper
+import com.fensabex.videoeditorpro.utils.SettingsSharedPrefs
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.vungle.ads.VunglePrivacySettings
 import dagger.hilt.android.HiltAndroidApp
@@ -53,6 +55,9 @@ class App : Hilt_App() {
 
         // Increment launch count for review
         ReviewHelper.incrementLaunchCount(this)
+
+        // The theme chosen in the settings sheet is stored; apply it for this run too
+        AppCompatDelegate.setDefaultNightMode(SettingsSharedPrefs.getTheme(this))
     }
 
     private fun setupFirebaseMessaging() {
