@@ -6,6 +6,7 @@ package com.yalantis.ucrop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.canhub.cropper.CropImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UCropActivity extends AppCompatActivity {
@@ -43,7 +45,14 @@ public class UCropActivity extends AppCompatActivity {
             cropImageView.setAspectRatio(Math.round(ratioX * 1000), Math.round(ratioY * 1000));
             cropImageView.setFixedAspectRatio(true);
         }
-        cropImageView.setImageUriAsync(extras.getParcelable(UCrop.EXTRA_INPUT_URI));
+        // Decoded here and handed over as a bitmap: the cropper's own uri loading sizes its sample
+        // by the GL texture limit, read through EGL, which this host lacks.
+        try (InputStream in = getContentResolver().openInputStream(extras.getParcelable(UCrop.EXTRA_INPUT_URI))) {
+            cropImageView.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            finish();
+        }
 
         Button cropButton = new Button(this);
         cropButton.setText("Crop");
