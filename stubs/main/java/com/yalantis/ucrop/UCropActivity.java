@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.canhub.cropper.CropImageView;
 
@@ -45,13 +46,16 @@ public class UCropActivity extends AppCompatActivity {
             cropImageView.setAspectRatio(Math.round(ratioX * 1000), Math.round(ratioY * 1000));
             cropImageView.setFixedAspectRatio(true);
         }
-        // Decoded here and handed over as a bitmap: the cropper's own uri loading sizes its sample
-        // by the GL texture limit, read through EGL, which this host lacks.
-        try (InputStream in = getContentResolver().openInputStream(extras.getParcelable(UCrop.EXTRA_INPUT_URI))) {
-            cropImageView.setImageBitmap(BitmapFactory.decodeStream(in));
+        // The picture is decoded here, not through setImageUriAsync: the cropper's loader asks EGL
+        // for the largest texture size, and this host has no EGL.
+        Uri inputUri = extras.getParcelable(UCrop.EXTRA_INPUT_URI);
+        try (InputStream picture = getContentResolver().openInputStream(inputUri);
+             InputStream exif = getContentResolver().openInputStream(inputUri)) {
+            cropImageView.setImageBitmap(BitmapFactory.decodeStream(picture), new ExifInterface(exif));
         } catch (IOException e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
             finish();
+            return;
         }
 
         Button cropButton = new Button(this);
