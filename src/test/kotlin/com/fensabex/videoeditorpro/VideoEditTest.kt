@@ -318,9 +318,12 @@ class VideoEditTest {
         assertTrue(VideoTools.diff(before, after, 320, 240, 136, 308, 228) > 20)
         assertTrue(VideoTools.diff(before, after, 320, 0, 0, 200, 120) < 4)
 
-        // The picked image, 150 px wide (640x480 to 150x112), at the top left.
+        // The picked image, 150 px wide (640x480 to 150x112), at the top left, chosen back after
+        // the centre.
         editor.click(R.id.btnPip)
         editor.click(R.id.btnAddImagePip, R.id.layoutImagePip)
+        editor.click(R.id.btnCenter, R.id.layoutImagePip)
+        editor.click(R.id.btnTopLeft, R.id.layoutImagePip)
         VideoTools.pick(editor, VideoTools.storeUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.jpg"))
         val image = editor.edit { editor.click(R.id.btnProcessImagePip, R.id.layoutImagePip) }
         before = after

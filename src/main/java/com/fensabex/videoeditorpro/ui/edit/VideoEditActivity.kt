@@ -387,7 +387,8 @@ class VideoEditActivity : AppCompatActivity() {
 
         })
 
-        binding.layoutCropVideo.toggleAspectRatio.addOnButtonCheckedListener { _, checkedId, _ ->
+        binding.layoutCropVideo.toggleAspectRatio.addOnButtonCheckedListener { _, checkedId, isChecked ->
+            if (!isChecked) return@addOnButtonCheckedListener
             when (checkedId) {
                 R.id.btn16_9 -> {
                     binding.layoutCropVideo.cropFrame.setAspectRatio(16, 9)
@@ -663,6 +664,7 @@ class VideoEditActivity : AppCompatActivity() {
 
         // Any id not listed falls back to TOP_LEFT.
         binding.layoutVideoPip.toggleTextPosition.addOnButtonCheckedListener { group, checkedId, isChecked ->
+            if (!isChecked) return@addOnButtonCheckedListener
             val position = when (checkedId) {
                 R.id.btnTopLeft -> PipPosition.TOP_LEFT
                 R.id.btnCenter -> PipPosition.CENTER
@@ -675,6 +677,7 @@ class VideoEditActivity : AppCompatActivity() {
         }
 
         binding.layoutImagePip.toggleTextPosition.addOnButtonCheckedListener { group, checkedId, isChecked ->
+            if (!isChecked) return@addOnButtonCheckedListener
             val position = when (checkedId) {
                 R.id.btnTopLeft -> PipPosition.TOP_LEFT
                 R.id.btnCenter -> PipPosition.CENTER

@@ -46,7 +46,8 @@ class TextVideoDialog(
             dismiss()
         }
 
-        binding.toggleTextPosition.addOnButtonCheckedListener { _, checkedId, _ ->
+        binding.toggleTextPosition.addOnButtonCheckedListener { _, checkedId, isChecked ->
+            if (!isChecked) return@addOnButtonCheckedListener
             textPosition = when (checkedId) {
                 R.id.btnTopLeft -> TextPosition.TOP_LEFT
                 R.id.btnTopCenter -> TextPosition.TOP_CENTER
