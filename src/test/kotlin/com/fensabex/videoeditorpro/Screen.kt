@@ -11,6 +11,7 @@ import com.fensabex.videoeditorpro.utils.storagePermissions
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /** What the start and the tests share: the media folder, the user's grant, the looper and the screen. */
@@ -18,6 +19,9 @@ object Screen {
 
     /** Serves [dir] as the device's media store and grants storage access as a user would. */
     fun serveMedia(dir: File, grant: Boolean = true) {
+        // Native graphics look up their JNI classes on first use; done here on the main thread, so
+        // no background decoder thread does it (which can abort the JVM with "Class not found").
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         MediaStoreProvider.install(dir)
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*storagePermissions)
     }

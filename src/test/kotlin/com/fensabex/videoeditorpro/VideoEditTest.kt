@@ -3,7 +3,6 @@ package com.fensabex.videoeditorpro
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -48,16 +47,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.nio.ByteBuffer
 import kotlin.math.abs
 
 /** What the video tests share: the way in through the trial, ffprobe and frame/tone readings. */
 object VideoTools {
     /** Starts the app, then opens [name] of the library through the premium gate's trial, as the viewer's Edit does. */
     fun openEditor(root: File, name: String): VideoEditActivity {
-        // Native graphics look up their JNI classes on first use; done here on the main thread, so
-        // no background decoder thread does it (which can abort the JVM with "Class not found").
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         Screen.serveMedia(root)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
