@@ -32,8 +32,6 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
      */
     private var current = -1
     private var isComplete = false
-    private var isSkipStart = false
-    private var isReverseStart = false
 
     /**
      * Set by abandon, so a paused page ignores resume and skip until startStories.
@@ -79,8 +77,6 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
     fun startStories(from: Int = 0) {
         isAbandoned = false
         isComplete = false
-        isSkipStart = false
-        isReverseStart = false
         bars.forEachIndexed { index, bar -> bar.stop(if (index < from) 1f else 0f) }
         start(from)
     }
@@ -101,9 +97,8 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
      * Fills the running bar at once and moves on as if it had ended.
      */
     fun skip() {
-        if (isAbandoned || isComplete || isSkipStart || isReverseStart) return
+        if (isAbandoned || isComplete) return
         if (current < 0) current = 0
-        isSkipStart = true
         bars[current].stop(1f)
         onBarFinished()
     }
@@ -112,11 +107,11 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
      * Empties the running bar and starts the one before it (or this one again on the first).
      */
     fun reverse() {
-        if (isAbandoned || isComplete || isSkipStart || isReverseStart) return
+        if (isAbandoned || isComplete) return
         if (current < 0) current = 0
-        isReverseStart = true
         bars[current].stop(0f)
-        onBarFinished()
+        storiesListener?.onPrev()
+        start(maxOf(current - 1, 0))
     }
 
     /**
@@ -133,15 +128,6 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     private fun onBarFinished() {
-        if (isReverseStart) {
-            isReverseStart = false
-            storiesListener?.onPrev()
-            val previous = maxOf(current - 1, 0)
-            bars[previous].stop(0f)
-            start(previous)
-            return
-        }
-        isSkipStart = false
         if (current + 1 < bars.size) {
             storiesListener?.onNext()
             start(current + 1)
