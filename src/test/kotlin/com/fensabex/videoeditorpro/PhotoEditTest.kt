@@ -78,9 +78,6 @@ class PhotoEditTest {
     }
 
     /** The next activity the app started, past the Library tab's permission request. */
-    private fun Activity.started(): Intent? = generateSequence { shadowOf(this).nextStartedActivity }
-        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
-
     private fun snapshot() = picture?.let { it.copy(android.graphics.Bitmap.Config.ARGB_8888, false) }
     private fun changedFrom(old: android.graphics.Bitmap?) = snapshot()?.let { !it.sameAs(old) } == true
 
@@ -303,11 +300,7 @@ class PhotoEditTest {
         assertTrue(ShadowLog.getLogsForTag("AdDebug").any { it.msg == "Interstitial ad loaded successfully." })
     }
 
-    private fun <T : View> findAll(root: View, type: Class<T>): List<T> =
-        (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
-            (if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { findAll(root.getChildAt(it), type) } else emptyList())
-
-    private inline fun <reified T : View> findAll(root: View): List<T> = findAll(root, T::class.java)
+    private inline fun <reified T : View> findAll(root: View): Sequence<T> = Screen.views(root).filterIsInstance<T>()
 
     private inline fun <reified T : View> findView(root: View): T? = findAll<T>(root).firstOrNull()
 }

@@ -1,10 +1,8 @@
 package com.fensabex.videoeditorpro
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fensabex.videoeditorpro.host.ShadowMediaMetadataRetriever
@@ -56,9 +54,6 @@ class PremiumTest {
     }
 
     /** The next activity the app started, past the Library tab's permission request. */
-    private fun Activity.started(): Intent? = generateSequence { shadowOf(this).nextStartedActivity }
-        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
-
     private fun startMain(): MainActivity {
         Screen.serveMedia(SampleMedia.create(folder.root))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -94,8 +89,7 @@ class PremiumTest {
     }
 
     private fun adViews(root: View): List<AdView> =
-        if (root is AdView && root.isShown) listOf(root)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { adViews(root.getChildAt(it)) } else emptyList()
+        Screen.views(root).filterIsInstance<AdView>().filter { it.isShown }.toList()
 
     /** Banners on Albums, For You, Search and an album's screen, and whether the app-open ad loaded. */
     private fun banners(main: MainActivity, free: Boolean): List<Int> {

@@ -211,10 +211,10 @@ class ViewerTest {
         assertEquals(UCropActivity::class.java.name, request.component?.className)
         assertEquals(items[0].uri, request.getParcelableExtra(UCrop.EXTRA_INPUT_URI, Uri::class.java))
         val crop = Robolectric.buildActivity(UCropActivity::class.java, request).setup().get()
-        val cropView = views(crop.window.decorView).filterIsInstance<CropImageView>().first()
+        val cropView = Screen.views(crop.window.decorView).filterIsInstance<CropImageView>().first()
         Screen.settle(10000) { (cropView.cropRect?.width() ?: 0) > 0 }
         assertEquals(640 to 480, cropView.wholeImageRect!!.width() to cropView.wholeImageRect!!.height())
-        views(crop.window.decorView).filterIsInstance<Button>().first { it.text == "Crop" }.performClick()
+        Screen.views(crop.window.decorView).filterIsInstance<Button>().first { it.text == "Crop" }.performClick()
         assertTrue(crop.isFinishing)
         val result = shadowOf(crop)
         assertEquals(Activity.RESULT_OK, result.resultCode)
@@ -273,8 +273,4 @@ class ViewerTest {
         assertTrue(player.isFinishing)
     }
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
 }
