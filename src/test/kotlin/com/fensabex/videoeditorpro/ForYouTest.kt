@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -118,10 +119,11 @@ class ForYouTest {
     }
 
     @Test
-    fun theStoriesItemIsHiddenWithoutMedia() {
+    fun theStoriesItemIsHiddenAndThePlaceholderShownWithoutMedia() {
         val fragment = openForYou(folder.newFolder("empty"), 0)
         Screen.settle(5000) { !storiesItem(fragment).isVisible }
         assertFalse(storiesItem(fragment).isVisible)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.layoutNoData).visibility)
     }
 
     /** Opens Stories from the For You menu, as the user does, and returns the screen it starts. */
@@ -236,5 +238,36 @@ class ForYouTest {
         advance(5000)
         turn(stories, 1)
         assertEquals(1, pager(stories).currentItem)
+    }
+
+    @Test
+    fun aStoryPageBuiltAgainAfterTheUserLeftItShowsTheStoryItWasLeftAt() {
+        val stories = openStories(pictures(*twoAlbums, "Camera/d.jpg" to "2023-02-01"), 4)
+        val first = App.stories[0].mediaItems
+        tap(stories, right = true)
+        tap(stories, right = true)
+        turn(stories, 1)
+        // Two pages on, the pager lets the 2025 page go; coming back builds it again.
+        tap(stories, right = true)
+        turn(stories, 2)
+        tap(stories, right = false)
+        turn(stories, 1)
+        tap(stories, right = false)
+        turn(stories, 0)
+        assertEquals("2025 \u2022 ${first[1].name}", title(stories))
+    }
+
+    @Test
+    fun aVideoStoryPlaysAgainWhenTheUserComesBackToItsFinishedPage() {
+        val media = SampleMedia.create(folder.root)
+        File(media, "Camera/beach.jpg").delete() // 2025 holds clip.mp4 alone
+        val stories = openStories(media, 4)
+        advance(15000) { pager(stories).currentItem == 1 }
+        turn(stories, 1)
+        tap(stories, right = false)
+        turn(stories, 0)
+        val player = page(stories).findViewById<PlayerView>(R.id.playerView).player as ExoPlayer
+        assertFalse(player.isReleased)
+        assertTrue(player.playWhenReady)
     }
 }

@@ -30,6 +30,7 @@ import com.fensabex.videoeditorpro.main.App
 import com.fensabex.videoeditorpro.ui.MainActivity
 import com.fensabex.videoeditorpro.ui.album.AlbumInfoFragment
 import com.fensabex.videoeditorpro.ui.mainnavigation.FavoritesFragment
+import com.fensabex.videoeditorpro.ui.mainnavigation.LibraryFragment
 import com.fensabex.videoeditorpro.ui.mainnavigation.SearchFragment
 import com.fensabex.videoeditorpro.utils.SettingsSharedPrefs
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -270,6 +271,21 @@ class LibraryTest {
         Screen.settle(1000)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SettingsSharedPrefs.getTheme(activity))
+    }
+
+    @Test
+    fun leavingAlbumsForYouOrSearchBeforeTheAdConfigArrivesIsNoCrash() {
+        val activity = start()
+        val tabs = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager
+        for (id in listOf(R.id.albumsFragment, R.id.forYouFragment, R.id.searchFragment)) {
+            // Opened and left at once: the remote config answers after the tab's view is gone.
+            activity.findViewById<View>(id).performClick()
+            tabs.executePendingTransactions()
+            activity.findViewById<View>(R.id.libraryFragment).performClick()
+            tabs.executePendingTransactions()
+            Screen.settle(500)
+            assertTrue(activity.current() is LibraryFragment)
+        }
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -60,18 +61,28 @@ class ViewerTest {
     /** The library's items, newest first: beach.jpg, clip.mp4, screen.png, silent.mp4, mountain.jpg. */
     private lateinit var items: List<MediaItemObj>
 
+    private lateinit var viewerController: ActivityController<GalleryPagerActivity>
+
     /** Starts the app and taps the library cell at [position]; returns the viewer it opens. */
-    private fun openViewer(position: Int): GalleryPagerActivity {
+    private fun openViewer(position: Int, count: Int = 5): GalleryPagerActivity {
         Screen.serveMedia(SampleMedia.create(folder.root))
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val grid = main.findViewById<RecyclerView>(R.id.recyclerView)
-        Screen.settle(20000) { grid.adapter?.itemCount == 5 && grid.findViewHolderForAdapterPosition(position) != null }
+        Screen.settle(20000) { grid.adapter?.itemCount == count && grid.findViewHolderForAdapterPosition(position) != null }
         items = (grid.adapter as LibraryAdapter).currentList
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(GalleryPagerActivity::class.java.name, intent.component?.className)
-        val viewer = Robolectric.buildActivity(GalleryPagerActivity::class.java, intent).setup().get()
+        viewerController = Robolectric.buildActivity(GalleryPagerActivity::class.java, intent).setup()
+        val viewer = viewerController.get()
         Screen.settle(3000) { page(viewer) == position }
+        return viewer
+    }
+
+    /** Recreates the viewer as a rotation does, and returns the new one with the sheet [tag] back. */
+    private fun rotate(tag: String): GalleryPagerActivity {
+        val viewer = viewerController.recreate().get()
+        Screen.settle(3000) { viewer.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         return viewer
     }
 
@@ -241,6 +252,39 @@ class ViewerTest {
         assertEquals("14 July 2025", text(details, R.id.txtDate))
         assertEquals("640x480", text(details, R.id.txtResolution))
         assertEquals(View.GONE, details.findViewById<View>(R.id.txtDuration).visibility)
+    }
+
+    @Test
+    fun detailsOfAPictureThatCannotBeDecodedLeaveTheResolutionBlank() {
+        File(folder.root, "Camera/broken.jpg").apply { parentFile.mkdirs(); writeText("not a picture") }
+        val details = details(openViewer(0, count = 6), isVideo = false)
+        assertEquals("broken.jpg", text(details, R.id.txtName))
+        assertEquals("", text(details, R.id.txtResolution))
+    }
+
+    @Test
+    fun aRotatedViewerStaysOnTheViewedItemWithItsMenuAndWallpaperSheets() {
+        var viewer = openViewer(1)
+        menu(viewer)
+        viewer = rotate("menu")
+        assertEquals(1, page(viewer))
+        val sheet = viewer.supportFragmentManager.findFragmentByTag("menu")!!.requireView()
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnSetAsWallpaper).visibility)
+        sheet.findViewById<View>(R.id.btnDetails).performClick()
+        val details = shadowOf(viewer).nextStartedActivity
+        assertEquals(items[1], details.getParcelableExtra("MediaKey", MediaItemObj::class.java))
+
+        swipeUp(viewer)
+        Screen.settle(5000) { pages(viewer).scrollState == RecyclerView.SCROLL_STATE_IDLE && page(viewer) == 2 }
+        menu(viewer).findViewById<View>(R.id.btnSetAsWallpaper).performClick()
+        Screen.settle(3000) { viewer.supportFragmentManager.findFragmentByTag("wallaper")?.view != null }
+        viewer = rotate("wallaper")
+        assertEquals(2, page(viewer))
+        viewer.supportFragmentManager.findFragmentByTag("wallaper")!!.requireView().findViewById<View>(R.id.btnLock).performClick()
+        val crop = shadowOf(viewer).nextStartedActivityForResult.intent
+        assertEquals(items[2].uri, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI, Uri::class.java))
+        // Closed, so a later test's theme change does not recreate it with its sheet half gone.
+        viewerController.pause().stop().destroy()
     }
 
     @Test

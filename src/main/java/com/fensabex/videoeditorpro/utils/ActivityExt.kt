@@ -11,7 +11,7 @@ import com.fensabex.videoeditorpro.model.MediaItemObj
 fun Activity.shareMedia(mediaItem: MediaItemObj) {
     val sendIntent = Intent(Intent.ACTION_SEND).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         putExtra(Intent.EXTRA_STREAM, mediaItem.uri)
         type = mediaItem.mimeType
     }
@@ -21,7 +21,7 @@ fun Activity.shareMedia(mediaItem: MediaItemObj) {
 fun Activity.shareListMedias(data: List<MediaItemObj>) {
     val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         putParcelableArrayListExtra(
             Intent.EXTRA_STREAM,
             ArrayList(data.map { it.uri })

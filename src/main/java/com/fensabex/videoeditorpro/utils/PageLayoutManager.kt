@@ -44,6 +44,8 @@ class PageLayoutManager(
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         pagerSnapHelper.attachToRecyclerView(view)
+        // Removed first, so attaching the list again does not add the listener twice.
+        view.removeOnChildAttachStateChangeListener(childStateListener)
         view.addOnChildAttachStateChangeListener(childStateListener)
     }
 

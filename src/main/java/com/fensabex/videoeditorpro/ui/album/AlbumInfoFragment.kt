@@ -105,6 +105,8 @@ class AlbumInfoFragment : Fragment() {
         newAdView.adUnitId = bannerAdUnitId
         // 360 is the width in dp used to size the adaptive banner.
         newAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, 360))
+        // A recreated view gets a new banner; the one of the old view is freed first.
+        adView?.destroy()
         adView = newAdView
         // Clears any earlier banner so that repeat calls never stack two ads in the container.
         binding.adViewContainer.removeAllViews()

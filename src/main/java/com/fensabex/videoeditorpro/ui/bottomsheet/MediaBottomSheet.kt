@@ -9,11 +9,21 @@ import com.fensabex.videoeditorpro.databinding.BottomSheetMenuBinding
 
 /**
  * Menu for one media item. Each button reports its action to the listener before the sheet closes.
+ * When the system recreates the sheet, isVideo comes back from its arguments and the listener is
+ * the host activity.
  */
-class MediaBottomSheet(
-    private val isVideo: Boolean,
-    private val mediaMenuListener: MediaMenuListener
-) : BottomSheetDialogFragment() {
+class MediaBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(isVideo: Boolean, mediaMenuListener: MediaMenuListener) : this() {
+        arguments = Bundle().apply { putBoolean(IS_VIDEO_KEY, isVideo) }
+        listener = mediaMenuListener
+    }
+
+    private var listener: MediaMenuListener? = null
+
+    private val isVideo get() = requireArguments().getBoolean(IS_VIDEO_KEY)
+
+    private val mediaMenuListener get() = listener ?: requireActivity() as MediaMenuListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,6 +46,10 @@ class MediaBottomSheet(
         binding.btnSetAsWallpaper.visibility = if (isVideo) View.GONE else View.VISIBLE
 
         return binding.root
+    }
+
+    companion object {
+        private const val IS_VIDEO_KEY = "isVideo"
     }
 
     enum class MediaMenuAction {

@@ -8,11 +8,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fensabex.videoeditorpro.databinding.BottomSheetSetWallpaperImageBinding
 
 /**
- * Asks which screen gets the wallpaper. It reports one TypeScreen per tap and then closes.
+ * Asks which screen gets the wallpaper. It reports one TypeScreen per tap and then closes. When the
+ * system recreates the sheet, the listener is the host activity.
  */
-class SetWallpaperImageBottomSheet(
-    private val setWallpaperListener: SetWallpaperListener
-) : BottomSheetDialogFragment() {
+class SetWallpaperImageBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(setWallpaperListener: SetWallpaperListener) : this() {
+        listener = setWallpaperListener
+    }
+
+    private var listener: SetWallpaperListener? = null
+
+    private val setWallpaperListener get() = listener ?: requireActivity() as SetWallpaperListener
 
     override fun onCreateView(
         inflater: LayoutInflater,

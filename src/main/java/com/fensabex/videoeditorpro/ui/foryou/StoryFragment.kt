@@ -67,6 +67,8 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A page recreated after the user moved on in it shows the story it was left at.
+        storyPosition = restorePosition()
         updateStory()
         setupStoriesProgressView()
         setListeners()
@@ -136,8 +138,9 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
     }
 
     override fun onComplete() {
-        // Releases the player before handing over to the next page.
-        exoPlayer.release()
+        // Pauses the player before handing over to the next page. It is kept for a return to this
+        // page and released with the view.
+        exoPlayer.pause()
         pageViewListener?.onNextPageView()
     }
 

@@ -283,8 +283,8 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
     override fun onDestroy() {
         super.onDestroy()
         // The next pager opened starts from the first item unless LibraryFragment sets a position
-        // again.
-        LibraryFragment.currentPosition = 0
+        // again. A recreation (rotation) keeps it, so the new pager opens on the viewed item.
+        if (!isChangingConfigurations) LibraryFragment.currentPosition = 0
         exoPlayer.removeListener(this)
         exoPlayer.release()
     }

@@ -61,10 +61,10 @@ class DetailsMediaActivity : AppCompatActivity() {
                     // Frees the retriever once both values have been read.
                     mediaMetadataRetriever.release()
                 } else {
-                    val stream = contentResolver.openInputStream(uri)
-                    val bitmap = BitmapFactory.decodeStream(stream)
-                    binding.txtResolution.text = "${bitmap.width}x${bitmap.height}"
-                    stream?.close()
+                    // The stream is closed by use; content that is no picture leaves the
+                    // resolution blank.
+                    val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
+                    if (bitmap != null) binding.txtResolution.text = "${bitmap.width}x${bitmap.height}"
                 }
             }
         }

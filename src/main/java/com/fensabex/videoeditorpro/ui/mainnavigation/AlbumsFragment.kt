@@ -70,6 +70,8 @@ class AlbumsFragment : Fragment() {
         remoteConfig.setDefaultsAsync(defaults)
 
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            // The user may have left the screen before the fetch ended; its view is gone then.
+            if (view == null) return@addOnCompleteListener
             if (task.isSuccessful) bannerAdUnitId = remoteConfig.getString(RC_AD_ID_BANNER) else bannerAdUnitId = DEFAULT_BANNER_AD_ID
             // The banner is built only after the fetch ends, so the unit id is chosen before the
             // AdView exists.
@@ -84,6 +86,8 @@ class AlbumsFragment : Fragment() {
         } else {
             val context = context ?: return
             binding.adViewContainer.visibility = View.VISIBLE
+            // A recreated view gets a new banner; the one of the old view is freed first.
+            adView?.destroy()
             adView = AdView(context).apply {
                 adUnitId = bannerAdUnitId
                 // An anchored adaptive banner sized for a 360 dp width in the current orientation.

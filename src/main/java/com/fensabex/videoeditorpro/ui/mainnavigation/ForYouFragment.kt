@@ -102,6 +102,8 @@ class ForYouFragment : Hilt_ForYouFragment() {
         remoteConfig.setDefaultsAsync(defaults)
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
+                // The user may have left the screen before the fetch ended; its view is gone then.
+                if (view == null) return@addOnCompleteListener
                 bannerAdUnitId = if (task.isSuccessful) {
                     remoteConfig.getString(RC_AD_ID_BANNER)
                 } else {
@@ -121,6 +123,8 @@ class ForYouFragment : Hilt_ForYouFragment() {
         }
         context?.let {
             binding.adViewContainer.visibility = View.VISIBLE
+            // A recreated view gets a new banner; the one of the old view is freed first.
+            adView?.destroy()
             adView = AdView(it).apply {
                 adUnitId = bannerAdUnitId
                 // Adaptive anchored height is computed for a 360 dp width in the current
@@ -180,7 +184,7 @@ class ForYouFragment : Hilt_ForYouFragment() {
                 // is never offered an empty list.
                 binding.toolbar.menu.findItem(R.id.btnStories)?.isVisible = !isEmpty
                 binding.layoutNoData.root.visibility = if (isEmpty &&
-                    viewModel.isLoadingForYouItemsMLD.value == true) View.VISIBLE else View.GONE
+                    viewModel.isLoadingForYouItemsMLD.value == false) View.VISIBLE else View.GONE
                 adapter.submitList(it)
             }
             isLoadingForYouItemsMLD.observe(viewLifecycleOwner) {

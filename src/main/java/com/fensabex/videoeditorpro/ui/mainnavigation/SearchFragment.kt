@@ -88,6 +88,8 @@ class SearchFragment : Fragment() {
         // The listener runs on both success and failure, and the banner is only built once an ad
         // unit id has been chosen, so a failed fetch still shows an ad using the default id.
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            // The user may have left the screen before the fetch ended; its view is gone then.
+            if (view == null) return@addOnCompleteListener
             bannerAdUnitId = if (task.isSuccessful) {
                 remoteConfig.getString(RC_AD_ID_BANNER)
             } else {
@@ -107,7 +109,8 @@ class SearchFragment : Fragment() {
 
         context?.let { context ->
             binding.adViewContainer.visibility = View.VISIBLE
-            
+            // A recreated view gets a new banner; the one of the old view is freed first.
+            adView?.destroy()
             adView = AdView(context).apply {
                 this.adUnitId = this@SearchFragment.bannerAdUnitId
                 // The anchored adaptive size takes a width of 360 dp and picks a height for the
