@@ -98,22 +98,26 @@ class MergeTest {
     }
 
     @Test
-    fun oneVideoWithMusicIsRescaledAndTakesTheMusicCutToItsLength() {
+    fun videosWithMusicAreRescaledAndTakeTheMusicCutToTheirWholeLength() {
         val media = SampleMedia.create(folder.root)
         VideoTools.music(File(media, "Music/tune.m4a"), 1500, 5)
+        val half = File(media, "Camera/half.mp4")
+        SampleMedia.ffmpeg(listOf("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-t", "1.5", "-c:v", "libx264", "-pix_fmt", "yuv420p", half.path))
         val merge = openMerge(media)
+        merge.click(R.id.btnAddVideo)
+        VideoTools.pick(merge, VideoTools.storeUri(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "half.mp4"))
         merge.click(R.id.btnBackgroundMusic)
         VideoTools.pick(merge, VideoTools.storeUri(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "tune.m4a"))
         assertEquals("tune.m4a", merge.findViewById<TextView>(R.id.txtAddBackgroundMusic).text)
         assertEquals(View.VISIBLE, merge.findViewById<View>(R.id.layoutBackgroundAudio).visibility)
 
-        // The default 720x1280; the 5 s tune in place of the clip's 440 Hz, cut to its 2 s.
+        // The default 720x1280; the 5 s tune in place of the clips' sound, cut to their 2 + 1.5 s.
         assertEquals(FFmpegProcessState.PROCESSED, merge.merge())
         val out = merge.vm.mergedVideoPath.value!!
         VideoTools.probe(out).run {
             assertEquals(720 to 1280, width to height)
-            assertEquals(2.0, duration, 0.2)
-            assertEquals(2.0, audio!!, 0.2)
+            assertEquals(3.5, duration, 0.2)
+            assertEquals(3.5, audio!!, 0.2)
         }
         assertEquals(1500.0, VideoTools.tone(out), 100.0)
     }

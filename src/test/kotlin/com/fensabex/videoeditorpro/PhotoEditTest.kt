@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -56,6 +57,7 @@ import java.io.File
 class PhotoEditTest {
     @get:Rule val folder = TemporaryFolder()
 
+    private lateinit var editorController: ActivityController<PhotoEditActivity>
     private lateinit var editor: PhotoEditActivity
     private val photoView get() = editor.findViewById<PhotoEditorView>(R.id.photoEditorView)
     private val picture get() = (photoView.source.drawable as? BitmapDrawable)?.bitmap
@@ -72,9 +74,16 @@ class PhotoEditTest {
             Intent(app, PremiumPurchaseActivity::class.java).putExtra("MediaKey", item)).setup().get()
         val next = gate.started()!!
         assertEquals(PhotoEditActivity::class.java.name, next.component?.className)
-        editor = Robolectric.buildActivity(PhotoEditActivity::class.java, next).setup().get()
+        editorController = Robolectric.buildActivity(PhotoEditActivity::class.java, next).setup()
+        editor = editorController.get()
         Screen.settle(10000) { picture != null }
         assertNotNull(picture)
+    }
+
+    /** Recreates the editor as a rotation does. */
+    private fun rotate() {
+        editor = editorController.recreate().get()
+        Screen.settle(10000) { picture != null }
     }
 
     /** The next activity the app started, past the Library tab's permission request. */
@@ -173,6 +182,41 @@ class PhotoEditTest {
         assertTrue(findAll<TextView>(photoView).none { it.text == "😀" })
         click(R.id.btnRedo)
         assertEquals(before + 3, photoView.childCount)
+    }
+
+    @Test
+    fun theToolDialogsComeBackAfterARotationAndStillReachTheEditor() {
+        openEditor()
+        click(R.id.btnText)
+        dialog<TextDialog>()
+        rotate()
+        dialog<TextDialog>().requireView().run {
+            findViewById<EditText>(R.id.txtPhoto).setText("Turned")
+            findViewById<Button>(R.id.btnAddText).performClick()
+        }
+        Screen.settle(500)
+        assertTrue(findAll<TextView>(photoView).any { it.text == "Turned" })
+
+        click(R.id.btnSticker)
+        dialog<StickerDialog>()
+        rotate()
+        val before = photoView.childCount
+        dialog<StickerDialog>().requireView().findViewById<RecyclerView>(R.id.recyclerView).clickItem(0)
+        assertEquals(before + 1, photoView.childCount)
+        click(R.id.btnEmoji)
+        dialog<EmojiDialog>()
+        rotate()
+        dialog<EmojiDialog>().requireView().findViewById<RecyclerView>(R.id.recyclerView).clickItem(0)
+        assertTrue(findAll<TextView>(photoView).any { it.text == "😀" })
+
+        click(R.id.btnBrush)
+        dialog<BrushDialog>()
+        rotate()
+        val size = dialog<BrushDialog>().requireView().findViewById<Slider>(R.id.sliderBrushSize)
+        tap(size, 1f)
+        assertEquals(size.value, SettingsSharedPrefs.getBrushSize(editor))
+        // Closed, so a later test's theme change does not recreate it with its dialog half drawn.
+        editorController.pause().stop().destroy()
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fensabex.videoeditorpro
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fensabex.videoeditorpro.host.ShadowMediaMetadataRetriever
@@ -14,8 +15,10 @@ import com.fensabex.videoeditorpro.ui.edit.VideoEditActivity
 import com.fensabex.videoeditorpro.ui.premium.PremiumPurchaseActivity
 import com.fensabex.videoeditorpro.utils.PremiumManager
 import com.fensabex.videoeditorpro.utils.ReviewHelper
+import com.fensabex.videoeditorpro.viewmodel.EditVideoViewModel
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import ja.burhanrashid52.photoeditor.PhotoEditorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -151,6 +154,13 @@ class PremiumTest {
         assertFalse(gate.isFinishing)
         assertNull(gate.started())
 
+        // The ad preloaded after that one is shown at the next tap.
+        Screen.settle(3000) { ShadowLog.getLogsForTag("PremiumPurchase").any { it.msg == "Rewarded ad preloaded successfully" } }
+        ShadowToast.reset()
+        gate.findViewById<View>(R.id.cardWatchAd).performClick()
+        Screen.settle(3000) { ShadowToast.showedToast("You need to watch the full ad to unlock.") }
+        assertTrue(ShadowToast.showedToast("You need to watch the full ad to unlock."))
+
         gate.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(gate.isFinishing)
         assertNull(gate.started())
@@ -170,7 +180,7 @@ class PremiumTest {
     }
 
     @Test
-    fun aCachedUnexpiredSubscriptionIsPremiumAndGetsNoAdsAnExpiredOneDoesNotCount() {
+    fun aCachedUnexpiredSubscriptionGetsNoAdsAndSavesStraightToSharingAnExpiredOneDoesNotCount() {
         storeSubscription(System.currentTimeMillis() - day)
         assertFalse(PremiumManager.getInstance(app).isPremiumActive())
 
@@ -180,11 +190,27 @@ class PremiumTest {
         assertTrue(ShadowLog.getLogsForTag("MainActivity").any { it.msg == "Premium user detected - skipping ad initialization" })
         assertNull(appOpenAd())
         assertEquals(listOf(0, 0, 0, 0), banners(main, false))
-        Robolectric.buildActivity(PhotoEditActivity::class.java,
-            openGate(item(main, "beach.jpg")).started()!!).setup()
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java,
+            openGate(item(main, "beach.jpg")).started()!!).setup().get()
         Screen.settle(3000) { ShadowLog.getLogsForTag("AdDebug").any { it.msg == "User is premium. Skipping ad load." } }
         assertTrue(ShadowLog.getLogsForTag("AdDebug").any { it.msg == "User is premium. Skipping ad load." })
         assertTrue(ShadowLog.getLogsForTag("AdDebug").none { it.msg == "Interstitial ad loaded successfully." })
+
+        // Without an ad, a save goes straight to the share chooser and closes the editor.
+        Screen.settle(10000) { editor.findViewById<PhotoEditorView>(R.id.photoEditorView).source.drawable != null }
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        Screen.settle(15000) { editor.isFinishing }
+        assertTrue(editor.isFinishing)
+        assertEquals(Intent.ACTION_CHOOSER, editor.started()?.action)
+        // The video editor's save, after an edit, offers its file the same way.
+        val video = Robolectric.buildActivity(VideoEditActivity::class.java,
+            openGate(item(main, "clip.mp4")).started()!!).setup().get()
+        video.findViewById<View>(R.id.btnRotate).performClick()
+        Screen.settle(60000) { ViewModelProvider(video)[EditVideoViewModel::class.java].canSave() }
+        video.findViewById<View>(R.id.btnSave).performClick()
+        var chooser: Intent? = null
+        Screen.settle(15000) { chooser = video.started(); chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
     }
 
     @Test

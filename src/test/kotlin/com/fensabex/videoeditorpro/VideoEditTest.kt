@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -51,6 +52,9 @@ import kotlin.math.abs
 
 /** What the video tests share: the way in through the trial, ffprobe and frame/tone readings. */
 object VideoTools {
+    /** The editor [openEditor] started last, to recreate it as a rotation does. */
+    lateinit var editorController: ActivityController<VideoEditActivity>
+
     /** Starts the app, then opens [name] of the library through the premium gate's trial, as the viewer's Edit does. */
     fun openEditor(root: File, name: String): VideoEditActivity {
         Screen.serveMedia(root)
@@ -65,9 +69,9 @@ object VideoTools {
         val next = shadowOf(gate).nextStartedActivity
         assertEquals(VideoEditActivity::class.java.name, next.component?.className)
         assertTrue(gate.isFinishing)
-        val editor = Robolectric.buildActivity(VideoEditActivity::class.java, next).setup().get()
+        editorController = Robolectric.buildActivity(VideoEditActivity::class.java, next).setup()
         Screen.settle(500)
-        return editor
+        return editorController.get()
     }
 
     /** The media store uri of [name] in [collection]. */
@@ -365,6 +369,18 @@ class VideoEditTest {
         assertEquals("5/1", VideoTools.probe(stop).fps)
         val slow = editor.edit { editor.click(R.id.btnSlowMotion) }
         assertEquals(4.0, VideoTools.probe(slow).duration, 0.3)
+    }
+
+    @Test
+    fun aRotationWithTheTextDialogOpenClosesItAndKeepsTheEditor() {
+        val editor = VideoTools.openEditor(SampleMedia.create(folder.root), "clip.mp4")
+        editor.click(R.id.btnText)
+        Screen.settle(300)
+        assertTrue(editor.supportFragmentManager.fragments.any { it is TextVideoDialog })
+        val rotated = VideoTools.editorController.recreate().get()
+        Screen.settle(500)
+        assertTrue(rotated.supportFragmentManager.fragments.none { it is TextVideoDialog })
+        assertFalse(rotated.isFinishing)
     }
 
     @Test

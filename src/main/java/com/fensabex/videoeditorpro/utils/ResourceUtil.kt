@@ -10,12 +10,13 @@ object ResourceUtil {
 
     fun rawToFile(resId: Int, resources: Resources, file: File) {
 
-        val inputStream: InputStream = resources.openRawResource(resId)
-
         if (file.exists())
             file.delete()
 
+        // Opened before the resource, so an output that cannot be opened leaves nothing open.
         val fileOutputStream = FileOutputStream(file)
+
+        val inputStream: InputStream = resources.openRawResource(resId)
 
         try {
             val data = ByteArray(1024)
@@ -28,7 +29,8 @@ object ResourceUtil {
             }
         }
         catch (e: IOException) {
-            // Copy errors are ignored; whatever was written stays in the file
+            // A failed copy leaves no truncated file behind
+            file.delete()
         }
         finally {
             inputStream.close()

@@ -111,7 +111,7 @@ class MergeVideoViewModel(application: Application) : AndroidViewModel(applicati
             }
         }
     }
-    private fun getTotalDuration(videoPaths: List<String>): Int {
+    private fun getTotalDuration(videoPaths: List<String>): Double {
         val retriever = MediaMetadataRetriever()
         var totalMs = 0
 
@@ -119,13 +119,13 @@ class MergeVideoViewModel(application: Application) : AndroidViewModel(applicati
             retriever.setDataSource(path)
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             val durationMs = durationStr?.toLongOrNull() ?: 0
-            // Each clip is cut to whole seconds before it is added. For example, 2500 ms and 3900
-            // ms give 2 + 3 = 5 seconds. A clip with no duration metadata counts as 0.
-            totalMs += durationMs.toInt() / 1000 // تبدیل به ثانیه
+            // The milliseconds are summed and turned into seconds once. For example, 2500 ms and
+            // 3900 ms give 6.4 seconds. A clip with no duration metadata counts as 0.
+            totalMs += durationMs.toInt()
         }
 
         retriever.release()
-        return totalMs // مجموع مدت ویدئوها
+        return totalMs / 1000.0 // مجموع مدت ویدئوها، به ثانیه
     }
 
 

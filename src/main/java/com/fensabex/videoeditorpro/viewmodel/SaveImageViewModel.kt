@@ -40,7 +40,8 @@ class SaveImageViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Below API 29 the JPEG is written straight into the pictures directory and indexed later by
      * the media scanner. From API 29 a MediaStore row is inserted first and written through the
-     * resolver. A FileNotFoundException from either branch is reported as false.
+     * resolver. A FileNotFoundException from either branch, a refused insert or a missing stream
+     * is reported as false.
      */
     private fun performSaveBitmap(bitmap: Bitmap) {
         try {
@@ -63,7 +64,11 @@ class SaveImageViewModel(application: Application) : AndroidViewModel(applicatio
                     imageFOS = resolver.openOutputStream(uri, "w")
                     if (imageFOS != null) {
                         saveImageToStream(bitmap, imageFOS, uri)
+                    } else {
+                        saveImageMutableLiveData.postValue(false)
                     }
+                } else {
+                    saveImageMutableLiveData.postValue(false)
                 }
             }
         } catch (e: FileNotFoundException) {

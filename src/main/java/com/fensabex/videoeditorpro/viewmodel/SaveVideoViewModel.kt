@@ -66,17 +66,18 @@ class SaveVideoViewModel(application: Application) : AndroidViewModel(applicatio
         // If the descriptor or editedPath is null, nothing is copied and no result is posted.
         if (descriptor != null) {
             editedPath?.let {
-                val erasedVideoInput = File(it).inputStream()
-                val gifOutput = FileOutputStream(descriptor.fileDescriptor)
-                // copyTo uses a 4096-byte buffer and returns the number of bytes copied. That
-                // count is used only for the log line.
-                val totalBytes = erasedVideoInput.copyTo(gifOutput, 4096).getSize(getApplication())
-                Log.e("Reelvo", "copied $totalBytes bytes")
-                // The streams and descriptor are closed before notifyFile, so the video is fully
-                // written when it is published or scanned.
-                erasedVideoInput.close()
-                gifOutput.close()
-                descriptor.close()
+                // The streams and descriptor are closed by use, also when the copy fails, and
+                // before notifyFile, so the video is fully written when it is published or scanned.
+                descriptor.use { _ ->
+                    File(it).inputStream().use { erasedVideoInput ->
+                        FileOutputStream(descriptor.fileDescriptor).use { gifOutput ->
+                            // copyTo uses a 4096-byte buffer and returns the number of bytes
+                            // copied. That count is used only for the log line.
+                            val totalBytes = erasedVideoInput.copyTo(gifOutput, 4096).getSize(getApplication())
+                            Log.e("Reelvo", "copied $totalBytes bytes")
+                        }
+                    }
+                }
 
                 notifyFile()
                 saveVideoMutableLiveData.postValue(true)

@@ -225,10 +225,15 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
 
         saveImageViewModel.shareImageUri.observe(this) { uri ->
             if (uri != null) {
-                // The uri is only kept here. The chooser opens later from checkForShareIntent,
-                // once the ad flow ends.
+                // The uri is kept here. With an ad, the chooser opens later from
+                // checkForShareIntent, once the ad flow ends. Without one (premium users, or none
+                // loaded) the chooser opens now and the screen closes.
                 pendingShareUri = uri
                 saveImageViewModel.clearShareImageUri() // Clear the value to prevent re-triggering
+                if (interstitialAd == null) {
+                    checkForShareIntent()
+                    finish()
+                }
             }
         }
     }
@@ -331,10 +336,12 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
                     }
 
                     // Hiding the sheet turns drawing off and resets the brush button tint to
-                    // white.
+                    // white, so the next brush tap turns it on again.
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         binding.bottomSheet.btnBrush.imageTintList =
                             ColorStateList.valueOf(Color.WHITE)
+                        brushEnabled = false
+                        filterAdapter.brushModeEnabled = false
                         photoEditor.setBrushDrawingMode(false)
                     }
                 }
@@ -376,10 +383,12 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
 
     private fun toggleBrushMode() {
         // Turning brush mode on also opens BrushDialog for colour, size and opacity, and tells the
-        // filter adapter.
+        // filter adapter; turning it off tells the adapter too.
         if (!brushEnabled) {
             filterAdapter.brushModeEnabled = true
             BrushDialog(this).show(supportFragmentManager, null)
+        } else {
+            filterAdapter.brushModeEnabled = false
         }
         // The tint is chosen from the state before the flip below: blue when drawing turns on,
         // white when it turns off.

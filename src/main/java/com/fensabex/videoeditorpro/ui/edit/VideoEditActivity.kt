@@ -249,7 +249,8 @@ class VideoEditActivity : AppCompatActivity() {
             playVideo(mediaItem)
         }
 
-        // Save flow. The share chooser opens here, before any ad, and checkForShareIntent clears
+        // Save flow. The share chooser opens here if its uri has come, before any ad; else the
+        // uri's observer or the ad's callbacks open it. checkForShareIntent clears
         // the pending uri, so the calls in the ad callbacks only act if a new share uri arrived in
         // between. When no interstitial is loaded, show() is skipped by the safe call and the
         // activity stays open.
@@ -283,10 +284,12 @@ class VideoEditActivity : AppCompatActivity() {
             }
         }
 
-        // Observe shareVideoUri
+        // Observe shareVideoUri. The uri arrives after the saved flag; with no ad to end the save
+        // flow (premium users, or none loaded) the chooser opens as soon as it comes.
         saveVideoViewModel.shareVideoUri.observe(this) { uri ->
             uri?.let {
                 pendingShareUri = it
+                if (interstitialAd == null) checkForShareIntent()
             }
         }
 

@@ -999,8 +999,13 @@ class PremiumPurchaseActivity : AppCompatActivity() {
     }
 
     private fun showRewardedAd() {
-        if (isAdLoading || rewardedAd != null) {
-            Toast.makeText(this, "Ad is already loading or ready", Toast.LENGTH_SHORT).show()
+        // An ad preloaded after an earlier one was closed is shown at once.
+        if (rewardedAd != null) {
+            showLoadedRewardedAd()
+            return
+        }
+        if (isAdLoading) {
+            Toast.makeText(this, "Ad is already loading", Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -16,10 +16,19 @@ import com.fensabex.videoeditorpro.utils.showColorPickerDialog
 
 /**
  * Dialog for brush size, opacity and colour; every change goes to brushListener, and size and
- * opacity are saved to settings.
+ * opacity are saved to settings. When the system recreates the dialog, the listener is the host
+ * activity.
  */
-class BrushDialog(private val brushListener: BrushListener) : DialogFragment(),
+class BrushDialog() : DialogFragment(),
     ColorListener {
+
+    constructor(brushListener: BrushListener) : this() {
+        listener = brushListener
+    }
+
+    private var listener: BrushListener? = null
+
+    private val brushListener get() = listener ?: requireActivity() as BrushListener
 
     private lateinit var binding: DialogBrushBinding
 

@@ -12,10 +12,18 @@ import com.fensabex.videoeditorpro.utils.setBackgroundTransparent
 
 /**
  * Implements EmojiListener itself so the adapter calls back here; the pick is forwarded to
- * emojiListener.
+ * emojiListener. When the system recreates the dialog, that listener is the host activity.
  */
-class EmojiDialog(private val emojiListener: EmojiListener) :
+class EmojiDialog() :
     DialogFragment(), EmojiListener {
+
+    constructor(emojiListener: EmojiListener) : this() {
+        listener = emojiListener
+    }
+
+    private var listener: EmojiListener? = null
+
+    private val emojiListener get() = listener ?: requireActivity() as EmojiListener
 
     private lateinit var binding: DialogEmojiBinding
 

@@ -12,10 +12,19 @@ import com.fensabex.videoeditorpro.utils.setBackgroundTransparent
 
 /**
  * Implements StickerListener itself so the adapter calls back here; the chosen resource is
- * forwarded to stickerListener.
+ * forwarded to stickerListener. When the system recreates the dialog, that listener is the host
+ * activity.
  */
-class StickerDialog(private val stickerListener: StickerListener) :
+class StickerDialog() :
     DialogFragment(), StickerListener {
+
+    constructor(stickerListener: StickerListener) : this() {
+        listener = stickerListener
+    }
+
+    private var listener: StickerListener? = null
+
+    private val stickerListener get() = listener ?: requireActivity() as StickerListener
 
     private lateinit var binding: DialogStickerBinding
 

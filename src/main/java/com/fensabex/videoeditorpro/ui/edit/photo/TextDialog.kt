@@ -13,9 +13,18 @@ import com.fensabex.videoeditorpro.utils.Data
 import com.fensabex.videoeditorpro.utils.setBackgroundTransparent
 import com.fensabex.videoeditorpro.utils.showColorPickerDialog
 
-class TextDialog(
-    private val textListener: TextListener,
-) : DialogFragment(), ColorListener {
+/**
+ * When the system recreates the dialog, the listener is the host activity.
+ */
+class TextDialog() : DialogFragment(), ColorListener {
+
+    constructor(textListener: TextListener) : this() {
+        listener = textListener
+    }
+
+    private var listener: TextListener? = null
+
+    private val textListener get() = listener ?: requireActivity() as TextListener
 
     /*   Binding  */
     private lateinit var binding: DialogTextBinding

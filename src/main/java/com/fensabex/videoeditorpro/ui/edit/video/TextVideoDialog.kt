@@ -10,9 +10,21 @@ import com.fensabex.videoeditorpro.databinding.DialogTextVideoBinding
 import com.fensabex.videoeditorpro.utils.TextPosition
 import com.fensabex.videoeditorpro.utils.setBackgroundTransparent
 
-class TextVideoDialog(
-    private val notifyData: (text: String, textPosition: TextPosition) -> Unit
-) : DialogFragment() {
+class TextVideoDialog() : DialogFragment() {
+
+    constructor(notifyData: (text: String, textPosition: TextPosition) -> Unit) : this() {
+        this.notifyData = notifyData
+    }
+
+    /**
+     * Null when the system recreated the dialog: the editor's callback is gone, so it closes.
+     */
+    private var notifyData: ((text: String, textPosition: TextPosition) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (notifyData == null) dismiss()
+    }
 
     /*   Binding  */
     private lateinit var binding: DialogTextVideoBinding
@@ -37,8 +49,8 @@ class TextVideoDialog(
 
     private fun setListeners() {
         binding.btnAddText.setOnClickListener {
-            // The no-argument call resolves to the private function; the two-argument call inside
-            // it invokes the constructor lambda.
+            // The no-argument call resolves to the private function; the call inside it invokes
+            // the constructor lambda.
             notifyData()
             dismiss()
         }
@@ -65,7 +77,7 @@ class TextVideoDialog(
         val text = binding.txtVideo.text.toString()
         // Empty text is not reported, yet the dialog is still dismissed.
         if (text.isNotEmpty())
-            notifyData(text, textPosition)
+            notifyData?.invoke(text, textPosition)
     }
 
     override fun onStart() {
