@@ -23,8 +23,7 @@ class ColorAdapter(private val colorListener: ColorListener) : ListAdapter<Int, 
     private var lastHolderClicked: ColorViewHolder ? = null
 
     init {
-        val list : List<Int> = Data.colors
-        submitList(list)
+        submitList(Data.colors)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {

@@ -31,8 +31,7 @@ class FilterAdapter(private val uri: Uri, private val filterListener: FilterList
     private var lastHolderClicked: FilterViewHolder? = null
 
     init {
-        val filters: List<Filter> = Data.filters
-        submitList(filters)
+        submitList(Data.filters)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {

@@ -32,11 +32,10 @@ class GalleryPagerAdapter(private val mediaItems: List<MediaItemObj>, private va
         val uri = mediaItem.uri
         holder.setImage(uri)
 
-        // Only image pages get the zoom listener and a zoom reset. A rebound image page therefore
-        // starts unzoomed.
+        // Only image pages get the zoom listener and the double-tap zoom reset.
         if (!isVideo) {
             holder.setZoomImageListener(zoomListener)
-            holder.resetZoomPosition()
+            holder.enableDoubleTapZoomReset()
         }
         holder.showLayoutPlayVideo(isVideo)
         addHolderToVideoMap(isVideo, position, holder)
@@ -71,6 +70,6 @@ class GalleryPagerAdapter(private val mediaItems: List<MediaItemObj>, private va
      * after changing isVolumeEnabled.
      */
     fun toggleIconVolume(){
-        videoViews.mapValues { t -> t.value.setIconVolume(isVolumeEnabled) }
+        videoViews.mapValues { entry -> entry.value.setIconVolume(isVolumeEnabled) }
     }
 }

@@ -95,8 +95,7 @@ class LibraryAdapter(private val activity: Activity) : ListAdapter<MediaItemObj,
             LibraryFragment.currentPosition = holder.bindingAdapterPosition
             // Hands the whole current list to App, which is the filtered one if a search is
             // active. The clicked item itself goes out as the "MediaKey" extra.
-            val mediaItems = currentList
-            App.mediaItems = mediaItems.toMutableList()
+            App.mediaItems = currentList.toMutableList()
             val mediaItemObj = currentList[holder.bindingAdapterPosition]
             val intent = Intent(activity, GalleryPagerActivity::class.java)
             intent.putExtra("MediaKey", mediaItemObj)

@@ -14,8 +14,8 @@ class MediaDetailsLookup(private val recyclerView: RecyclerView) : ItemDetailsLo
     override fun getItemDetails(e: MotionEvent): ItemDetails<String>? {
         val view = recyclerView.findChildViewUnder(e.x, e.y) ?: return null
         return when (val holder = recyclerView.getChildViewHolder(view)) {
-            is PhotoViewHolder -> holder.getItemDetailsLookup()
-            is VideoViewHolder -> holder.getItemDetailsLookup()
+            is PhotoViewHolder -> holder.getItemDetails()
+            is VideoViewHolder -> holder.getItemDetails()
             else -> null
         }
     }

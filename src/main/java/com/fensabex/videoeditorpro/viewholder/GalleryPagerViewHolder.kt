@@ -28,7 +28,7 @@ class GalleryPagerViewHolder(private val binding: CardGalleryPagerBinding) : Rec
     /**
      * Only installs the click listener; the zoom is reset later, on a double tap.
      */
-    fun resetZoomPosition() {
+    fun enableDoubleTapZoomReset() {
         binding.thumbnail.setOnClickListener {
             // Two taps within 300 ms count as a double tap and animate the zoom back to 1x.
             // Clearing the time stops a third tap from counting as another double tap.

@@ -30,7 +30,7 @@ class PhotoViewHolder(val binding: CardPhotoBinding) : RecyclerView.ViewHolder(b
      * The key stays null until setMediaId is called, and the position is -1 while the holder is
      * not bound.
      */
-    fun getItemDetailsLookup(): ItemDetailsLookup.ItemDetails<String> {
+    fun getItemDetails(): ItemDetailsLookup.ItemDetails<String> {
         return object : ItemDetailsLookup.ItemDetails<String>() {
             override fun getPosition(): Int = bindingAdapterPosition
             override fun getSelectionKey(): String? = mediaId

@@ -46,7 +46,7 @@ class VideoViewHolder(val binding: CardVideoBinding) : RecyclerView.ViewHolder(b
     /**
      * The key is null until setMediaId is called, and the position is -1 when unbound.
      */
-    fun getItemDetailsLookup(): ItemDetailsLookup.ItemDetails<String> {
+    fun getItemDetails(): ItemDetailsLookup.ItemDetails<String> {
         return object : ItemDetailsLookup.ItemDetails<String>() {
             override fun getPosition(): Int = bindingAdapterPosition
             override fun getSelectionKey(): String? = mediaId

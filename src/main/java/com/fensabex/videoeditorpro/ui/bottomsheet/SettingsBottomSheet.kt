@@ -93,9 +93,9 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
         context?.let {
             val theme = SettingsSharedPrefs.getTheme(it)
             var drawable: Drawable? = null
-            // -1 is AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM. Any value other than the three
-            // handled here leaves drawable null, which clears the icon, and keeps the old label.
-            if (theme == -1) {
+            // Any value other than the three handled here leaves drawable null, which clears the
+            // icon, and keeps the old label.
+            if (theme == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 drawable = IconUtil.getDrawable(R.drawable.ic_dark_mode_system, resources)
                 binding.txtTheme.text = "Auto"
             } else if (theme == AppCompatDelegate.MODE_NIGHT_NO) {

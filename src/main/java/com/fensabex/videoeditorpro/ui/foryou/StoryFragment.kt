@@ -28,7 +28,7 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
 
     private lateinit var binding: FragmentStoryBinding
     private var onResumeCalled = false
-    private var onVideoPrepared = false
+    private var isVideoPrepared = false
     private var pressTime: Long = 0
 
     private val position: Int by lazy {
@@ -37,11 +37,11 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
 
     private val album: Album by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Throws when no Album was stored under ALBUMS_KEY, so the fragment must be created
+            // Throws when no Album was stored under ALBUM_KEY, so the fragment must be created
             // through newInstance.
-            arguments?.getParcelable(ALBUMS_KEY, Album::class.java) as Album
+            arguments?.getParcelable(ALBUM_KEY, Album::class.java) as Album
         } else {
-            arguments?.getParcelable<Album>(ALBUMS_KEY) as Album
+            arguments?.getParcelable<Album>(ALBUM_KEY) as Album
         }
     }
 
@@ -82,14 +82,14 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
     }
 
     companion object {
-        private const val ALBUMS_KEY = "STORY_KEY"
+        private const val ALBUM_KEY = "STORY_KEY"
         private const val POSITION_KEY = "POSITION_KEY"
 
-        fun newInstance(position: Int, albums: Album): StoryFragment {
+        fun newInstance(position: Int, album: Album): StoryFragment {
             return StoryFragment().apply {
                 arguments = Bundle().apply {
                     putInt(POSITION_KEY, position)
-                    putParcelable(ALBUMS_KEY, albums)
+                    putParcelable(ALBUM_KEY, album)
                 }
             }
         }
@@ -110,14 +110,13 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
         onResumeCalled = true
 
         // a video that is not prepared yet stays paused
-        if (stories[storyPosition].isVideo() && !onVideoPrepared) {
+        if (stories[storyPosition].isVideo() && !isVideoPrepared) {
             exoPlayer.playWhenReady = false
             return
         }
 
-        val seekPosition: Long = 0
         // Every resume restarts the current item from the beginning.
-        exoPlayer.seekTo(0, seekPosition)
+        exoPlayer.seekTo(0, 0L)
         exoPlayer.playWhenReady = true
 
 
@@ -196,8 +195,7 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
         if (onResumeCalled) {
             exoPlayer.playWhenReady = true
         }
-        val seekPosition: Long = 0
-        exoPlayer.seekTo(0, seekPosition)
+        exoPlayer.seekTo(0, 0L)
         exoPlayer.prepare()
         exoPlayer.addListener(this)
 
@@ -225,7 +223,7 @@ class StoryFragment : Fragment(), Player.Listener, StoriesProgressView.StoriesLi
             binding.storiesProgressView.getProgressWithIndex(storyPosition)
                 .setDuration(exoPlayer.duration)
             // Lets onResume start playback for this video.
-            onVideoPrepared = true
+            isVideoPrepared = true
             resumeCurrentStory()
         }
     }

@@ -89,7 +89,7 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
 
     private val deleteMediaViewModel: DeleteMediaViewModel by viewModels()
 
-    private val deleteVideoForResult =
+    private val deleteMediaForResult =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Deletion finishes only after the user accepts the system request that
@@ -150,7 +150,7 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
 
         deleteMediaViewModel.permissionForDeleteMedia.observe(this) {
             it?.also { intentSender ->
-                deleteVideoForResult.launch(
+                deleteMediaForResult.launch(
                     IntentSenderRequest.Builder(intentSender).build()
                 )
             }
@@ -346,7 +346,7 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
                 // One shared PlayerView moves from page to page. A view can have only one parent,
                 // so it is removed from its old page first. Index 0 places it beneath the
                 // thumbnail and the page buttons.
-                dettachParentView(galleryPagerBinding.mediaPlayer)
+                movePlayerViewTo(galleryPagerBinding.mediaPlayer)
                 playVideo()
             }
         }
@@ -360,11 +360,11 @@ class GalleryPagerActivity : Hilt_GalleryPagerActivity(), PageLayoutManager.OnPa
         }
     }
 
-    private fun dettachParentView(rootView: ViewGroup) {
+    private fun movePlayerViewTo(page: ViewGroup) {
         playerView.parent?.also {
             (it as ViewGroup).removeView(playerView)
         }
-        rootView.addView(playerView, 0)
+        page.addView(playerView, 0)
     }
 
     private fun playVideo() {

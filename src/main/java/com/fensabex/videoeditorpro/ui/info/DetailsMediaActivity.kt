@@ -53,7 +53,7 @@ class DetailsMediaActivity : AppCompatActivity() {
             media.uri?.let { uri ->
                 if (media.isVideo()) {
                     val mediaMetadataRetriever = MediaMetadataRetriever()
-                    mediaMetadataRetriever.setDataSource(this.baseContext, uri)
+                    mediaMetadataRetriever.setDataSource(baseContext, uri)
                     val width: String? = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     val height: String? = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     binding.txtResolution.text = "${width}x${height}"

@@ -123,7 +123,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
                     shareMedias()
                     true
                 }
-                else -> return false
+                else -> false
             }
         }
 

@@ -118,10 +118,10 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
             }
 
             btnMenu.setOnClickListener {
-                activity?.let { v ->
+                activity?.let {
                     val bottomSheet = SettingsBottomSheet()
 
-                    bottomSheet.show(v.supportFragmentManager, "settings")
+                    bottomSheet.show(it.supportFragmentManager, "settings")
                 }
             }
         }
@@ -250,7 +250,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
             if (!it.value)
                 // One denied permission is enough to finish the host activity; the later
                 // permissions in the map are not checked.
-                return@registerForActivityResult this.permissionsDenied()
+                return@registerForActivityResult permissionsDenied()
         }
 
         storagePermissionsGranted = true
@@ -310,7 +310,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
                 val intentSenderRequest =
                     IntentSenderRequest.Builder(it).build()
 
-                deleteVideoForResult.launch(intentSenderRequest)
+                deleteMediaForResult.launch(intentSenderRequest)
             }
         }
     }
@@ -368,22 +368,22 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
      * itemsToDelete has already captured the items by then.
      */
     private fun deleteMedia() {
-        val selectedUris = selectionTracker.selection.toList()
+        val selectedIds = selectionTracker.selection.toList()
         // Selection keys are media ids as strings, which matches the string storage strategy, so
         // they are compared against id.toString(). Ids no longer in the current list are dropped
         // silently.
-        itemsToDelete = adapter.currentList.filter { selectedUris.contains(it.id.toString()) }
+        itemsToDelete = adapter.currentList.filter { selectedIds.contains(it.id.toString()) }
         context?.let {
             it.showDeleteMedias(itemsToDelete.size)
             { dialog, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val uriList = itemsToDelete.map { it.uri }
-                    val pi = MediaStore.createDeleteRequest(
+                    val deleteRequest = MediaStore.createDeleteRequest(
                         requireContext().contentResolver,
                         uriList
                     )
                     deleteResultLauncher.launch(
-                        IntentSenderRequest.Builder(pi.intentSender).build()
+                        IntentSenderRequest.Builder(deleteRequest.intentSender).build()
                     )
                 } else {
                     itemsToDelete.forEach { item ->
@@ -414,7 +414,7 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
         }
     }
 
-    private val deleteVideoForResult =
+    private val deleteMediaForResult =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 deleteMediaViewModel.deletePendingMedia()
@@ -422,16 +422,16 @@ class LibraryFragment : Hilt_LibraryFragment(), RecyclerViewScale.SpanListener {
         }
 
     private fun shareMedias() {
-        val selectedUris = selectionTracker.selection.toList()
-        val medias =  adapter.currentList.filter { selectedUris.contains(it.id.toString()) }
+        val selectedIds = selectionTracker.selection.toList()
+        val medias =  adapter.currentList.filter { selectedIds.contains(it.id.toString()) }
         requireActivity().shareListMedias(medias)
 
         App.actionMode?.finish()
     }
 
     private fun addToFavorites() {
-        val selectedUris = selectionTracker.selection.toList()
-        val medias =  adapter.currentList.filter { selectedUris.contains(it.id.toString()) }
+        val selectedIds = selectionTracker.selection.toList()
+        val medias =  adapter.currentList.filter { selectedIds.contains(it.id.toString()) }
         medias.forEach { item ->
             favoritesViewModel.insertFavorite(item)
         }

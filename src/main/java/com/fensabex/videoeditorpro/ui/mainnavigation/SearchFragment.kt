@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -112,11 +113,11 @@ class SearchFragment : Fragment() {
             // A recreated view gets a new banner; the one of the old view is freed first.
             adView?.destroy()
             adView = AdView(context).apply {
-                this.adUnitId = this@SearchFragment.bannerAdUnitId
+                adUnitId = bannerAdUnitId
                 // The anchored adaptive size takes a width of 360 dp and picks a height for the
                 // current orientation.
-                this.setAdSize(
-                    com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                setAdSize(
+                    AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                         context, 360
                     )
                 )

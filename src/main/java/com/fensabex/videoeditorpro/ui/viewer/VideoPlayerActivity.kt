@@ -48,10 +48,10 @@ class VideoPlayerActivity : AppCompatActivity() {
         val playerView = binding.playerView
         // rootView is the window's top view, so the buttons are searched for across the whole
         // layout.
-        val overlay = playerView.rootView ?: return
+        val root = playerView.rootView ?: return
 
-        val volumeBtn = overlay.findViewById<ImageButton>(R.id.btnVolumeControl)
-        val backBtn = overlay.findViewById<ImageButton>(R.id.btnBack)
+        val volumeBtn = root.findViewById<ImageButton>(R.id.btnVolumeControl)
+        val backBtn = root.findViewById<ImageButton>(R.id.btnBack)
         volumeBtn.setOnClickListener {
             // Any volume other than 1f switches to full. The icon follows the new value.
             exoPlayer.volume = if(exoPlayer.volume == 1f) 0f else 1f

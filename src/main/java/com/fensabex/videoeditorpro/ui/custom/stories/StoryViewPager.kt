@@ -85,7 +85,7 @@ class StoryViewPager @JvmOverloads constructor(
         return try {
             super.onInterceptTouchEvent(ev)
 
-        } catch (channe: IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
             false
         }
     }
@@ -122,9 +122,9 @@ class StoryViewPager @JvmOverloads constructor(
                 interpolator = FastOutSlowInInterpolator()
 
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // End and cancel must both reset prevDragPosition, or every later fakeDrag
                         // returns early.
                         removeAllUpdateListeners()
@@ -132,13 +132,13 @@ class StoryViewPager @JvmOverloads constructor(
                         prevDragPosition = 0
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                         removeAllUpdateListeners()
                         if (isFakeDragging) endFakeDrag()
                         prevDragPosition = 0
                     }
 
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
                 })
 
                 /**
@@ -164,7 +164,6 @@ class StoryViewPager @JvmOverloads constructor(
             animator.start()
 
         } catch (exception: Exception) {
-            exception.message
         }
     }
 
