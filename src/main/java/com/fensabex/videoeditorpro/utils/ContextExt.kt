@@ -70,9 +70,9 @@ fun Context.getCropIntent(uri: Uri, cropWallpaper: Boolean = false): Intent {
     if (cropWallpaper) options.withAspectRatio(9f, 16f)
     // A random name on each call stops successive crops from overwriting each other in the cache
     // directory.
-    val intentUCrop = UCrop.of(uri, Uri.fromFile(File(cacheDir, "${UUID.randomUUID()}.jpg")))
+    val uCrop = UCrop.of(uri, Uri.fromFile(File(cacheDir, "${UUID.randomUUID()}.jpg")))
         .withOptions(options)
-    return intentUCrop.getIntent(this)
+    return uCrop.getIntent(this)
 }
 
 fun Context.getCacheSize(): String {

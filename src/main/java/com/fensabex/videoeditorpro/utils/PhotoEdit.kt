@@ -206,7 +206,7 @@ object PhotoEdit {
      * Unlisted types fall back to a plain GPUImageFilter, which leaves the image as it is.
      */
     private fun getTransformation(value: Float, filterType: FilterType): Transformation<Bitmap> {
-        val transformation: Transformation<Bitmap> = when (filterType) {
+        return when (filterType) {
             FilterType.CONTRAST -> {
                 ContrastFilterTransformation(value)
             }
@@ -307,8 +307,6 @@ object PhotoEdit {
                 GPUFilterTransformation(GPUImageFilter())
             }
         }
-
-        return transformation
     }
 
 }

@@ -176,7 +176,7 @@ class EditVideoViewModel(application: Application) : AndroidViewModel(applicatio
      * Posts the first frame of the current file at full size, so the crop rectangle is in the
      * video's pixels.
      */
-    fun getThumbnail_2() {
+    fun loadThumbnail() {
         val input = inputPath ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()

@@ -51,7 +51,6 @@ import com.yalantis.ucrop.UCrop
 
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
-import ja.burhanrashid52.photoeditor.TextStyleBuilder
 
 /**
  * Photo editing screen. It receives a MediaItemObj under the "MediaKey" extra, edits it through
@@ -192,8 +191,8 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
     }
 
     private fun setObservers() {
-        saveImageViewModel.saveImage.observe(this) { uri ->
-            if (uri) {
+        saveImageViewModel.saveImage.observe(this) { saved ->
+            if (saved) {
                 Toast.makeText(this, "Image saved", Toast.LENGTH_SHORT).show()
                 // The callback is attached before show, so closing the ad or failing to show it
                 // leads to the share chooser and then to finish.
@@ -262,9 +261,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
         binding.btnSave.setOnClickListener {
             // Removes the selection frame first so it is not drawn into the saved bitmap.
             photoEditor.clearHelperBox()
-            val bitmap = photoEditorView.bitmap
-            saveImageViewModel.saveBitmap(bitmap)
-
+            saveImageViewModel.saveBitmap(photoEditorView.bitmap)
         }
 
         findViewById<ImageButton>(R.id.btnBack).setOnClickListener {
@@ -394,7 +391,7 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
         // white when it turns off.
         binding.bottomSheet.btnBrush.imageTintList = ColorStateList.valueOf(
             if (brushEnabled) Color.WHITE else ResourcesCompat.getColor(
-                this.resources,
+                resources,
                 R.color.blue_500,
                 null
             )
@@ -424,7 +421,6 @@ class PhotoEditActivity : AppCompatActivity(), TextDialog.TextListener, StickerL
     }
 
     override fun onTextChanged(text: String, color: Int) {
-        val styleBuilder = TextStyleBuilder().apply { withTextColor(color) }
         photoEditor.addText(text, color)
     }
 

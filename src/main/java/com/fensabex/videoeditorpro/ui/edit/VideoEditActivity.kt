@@ -74,7 +74,7 @@ class VideoEditActivity : AppCompatActivity() {
     /**
      * Holds the share uri from SaveVideoViewModel until the save result is handled.
      */
-    private var pendingShareUri: android.net.Uri? = null
+    private var pendingShareUri: Uri? = null
 
     companion object {
         private const val RC_AD_ID_INTERSTITIAL = "rc_ad_id_interstitial"
@@ -193,13 +193,13 @@ class VideoEditActivity : AppCompatActivity() {
         InterstitialAd.load(this, interstitialAdUnitId, adRequest,
             object : InterstitialAdLoadCallback() {
                 // Clearing the field keeps an earlier ad from being shown after a failed reload.
-                override fun onAdFailedToLoad(e: LoadAdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     interstitialAd = null
-                    Log.e("AdDebug", "Interstitial ad failed to load: ${e.message}")
+                    Log.e("AdDebug", "Interstitial ad failed to load: ${adError.message}")
                 }
 
-                override fun onAdLoaded(adEntity: InterstitialAd) {
-                    interstitialAd = adEntity
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    interstitialAd = ad
                     Log.d("AdDebug", "Interstitial ad loaded successfully.")
                 }
             })
@@ -268,7 +268,7 @@ class VideoEditActivity : AppCompatActivity() {
                         finish()
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         checkForShareIntent()
                         finish()
                     }
@@ -313,16 +313,16 @@ class VideoEditActivity : AppCompatActivity() {
     }
 
     private fun showShareDialog(videoUri: Uri) {
-        val shareIntent = android.content.Intent().apply {
-            action = android.content.Intent.ACTION_SEND
+        val shareIntent = Intent().apply {
+            action = Intent.ACTION_SEND
             type = "video/*"
-            putExtra(android.content.Intent.EXTRA_STREAM, videoUri)
-            putExtra(android.content.Intent.EXTRA_TEXT, "Made with Reelvo – Edit. Create. Share ✨")
+            putExtra(Intent.EXTRA_STREAM, videoUri)
+            putExtra(Intent.EXTRA_TEXT, "Made with Reelvo – Edit. Create. Share ✨")
             // Lets the receiving app read the content uri without holding its own permission.
-            addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
-        startActivity(android.content.Intent.createChooser(shareIntent, "Share Video"))
+        startActivity(Intent.createChooser(shareIntent, "Share Video"))
     }
 
     private fun setupPlayerView() {
@@ -437,7 +437,7 @@ class VideoEditActivity : AppCompatActivity() {
                     saveVideoViewModel.saveVideo(path)
                 }
             } else {
-                this.showMessage("Edit the video before saving")
+                showMessage("Edit the video before saving")
             }
         }
 
@@ -448,7 +448,7 @@ class VideoEditActivity : AppCompatActivity() {
                 editVideoViewModel.execute(FFmpegTypeAction.TEXT)
             }
                 .show(
-                    this.supportFragmentManager,
+                    supportFragmentManager,
                     null
                 )
         }
@@ -469,7 +469,7 @@ class VideoEditActivity : AppCompatActivity() {
         // The crop panel opens from the thumbnail observer once the frame is ready, which also
         // pauses playback.
         binding.btnCrop.setOnClickListener {
-            editVideoViewModel.getThumbnail_2()
+            editVideoViewModel.loadThumbnail()
         }
 
         binding.layoutCropVideo.btnProcessCrop.setOnClickListener {

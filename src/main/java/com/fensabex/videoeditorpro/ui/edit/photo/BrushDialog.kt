@@ -70,8 +70,7 @@ class BrushDialog() : DialogFragment(),
     }
 
     private fun setupRecyclerViewColors() {
-        val adapterColor = ColorAdapter(this)
-        binding.recyclerView.adapter = adapterColor
+        binding.recyclerView.adapter = ColorAdapter(this)
     }
 
     private fun setListeners() {
@@ -104,7 +103,7 @@ class BrushDialog() : DialogFragment(),
     }
 
     private fun setIconPreviewColor() {
-        binding.imgBrushPreview.imageTintList = mColor.let { ColorStateList.valueOf(it) }
+        binding.imgBrushPreview.imageTintList = ColorStateList.valueOf(mColor)
     }
 
     /**

@@ -43,8 +43,7 @@ class EmojiDialog() :
     }
 
     private fun setupRecyclerViewEmoji() {
-        val emojiAdapter = EmojiAdapter(this)
-        binding.recyclerView.adapter = emojiAdapter
+        binding.recyclerView.adapter = EmojiAdapter(this)
     }
 
     override fun onEmojiClicked(emoji: String) {

@@ -44,8 +44,7 @@ class StickerDialog() :
     }
 
     private fun setupRecyclerViewSticker() {
-        val stickerAdapter = StickerAdapter(this)
-        binding.recyclerView.adapter = stickerAdapter
+        binding.recyclerView.adapter = StickerAdapter(this)
     }
 
     override fun onStickerClicked(imgRes: Int) {

@@ -49,9 +49,7 @@ class TextVideoDialog() : DialogFragment() {
 
     private fun setListeners() {
         binding.btnAddText.setOnClickListener {
-            // The no-argument call resolves to the private function; the call inside it invokes
-            // the constructor lambda.
-            notifyData()
+            notifyText()
             dismiss()
         }
         binding.btnFinish.setOnClickListener {
@@ -73,7 +71,7 @@ class TextVideoDialog() : DialogFragment() {
         }
     }
 
-    private fun notifyData() {
+    private fun notifyText() {
         val text = binding.txtVideo.text.toString()
         // Empty text is not reported, yet the dialog is still dismissed.
         if (text.isNotEmpty())
