@@ -32,12 +32,12 @@ class ImageWallpaperViewModel(application: Application) : AndroidViewModel(appli
 
                     // decodeStream returns null for data it cannot decode. The !! then throws, and
                     // the catch posts ON_ERROR. setBitmap returns 0 when it fails.
-                    val wallpaperState = if(setBitmap(bitmap!!, getFlag(typeScreen)) == 0){
+                    val newState = if(setBitmap(bitmap!!, getFlag(typeScreen)) == 0){
                             WallpaperState.ON_ERROR
                         }else{
                             WallpaperState.ON_COMPLETE
                         }
-                    wallpaperStateMutableLiveData.postValue(wallpaperState)
+                    wallpaperStateMutableLiveData.postValue(newState)
                 }
             } catch (e: Exception) {
                 wallpaperStateMutableLiveData.postValue(WallpaperState.ON_ERROR)

@@ -78,8 +78,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private fun groupMediaItems() {
         // groupBy keeps first-seen order, so years come out newest first. Shuffling then drops the
         // date order inside each year.
-        mediaItems.value?.sortedByDescending { it.dateAdded }?.groupBy { it.year }?.map { (year, mediaItems) ->
-            Album(year, 1, mediaItems.shuffled().take(12))
+        mediaItems.value?.sortedByDescending { it.dateAdded }?.groupBy { it.year }?.map { (year, yearItems) ->
+            Album(year, 1, yearItems.shuffled().take(12))
         }?.let {
             forYouItemsMLD.postValue(it)
         }

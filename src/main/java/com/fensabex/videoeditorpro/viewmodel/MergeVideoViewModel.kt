@@ -63,16 +63,15 @@ class MergeVideoViewModel(application: Application) : AndroidViewModel(applicati
             try {
                 val context: Application = getApplication()
 
-                // Step 1: Prepare all videos (scale to final resolution)
+                // Prepare all videos (scale to final resolution)
                 val preparedVideos = prepareVideos(context)
 
-                // Step 2: Create concat file
+                // Create concat file
                 val concatFile = createConcatFile(context, preparedVideos)
 
-                // Step 3: Output file
+                // Output file
                 val outputPath = generateOutputPath(context)
 
-                // Step 4: FFmpeg command
                 val totalDuration = getTotalDuration(preparedVideos)
 
                 // The custom track loops forever (-stream_loop -1), so the -t limit is the only
@@ -111,11 +110,11 @@ class MergeVideoViewModel(application: Application) : AndroidViewModel(applicati
             }
         }
     }
-    private fun getTotalDuration(videoPaths: List<String>): Double {
+    private fun getTotalDuration(preparedPaths: List<String>): Double {
         val retriever = MediaMetadataRetriever()
         var totalMs = 0
 
-        for (path in videoPaths) {
+        for (path in preparedPaths) {
             retriever.setDataSource(path)
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             val durationMs = durationStr?.toLongOrNull() ?: 0

@@ -48,7 +48,7 @@ class SaveImageViewModel(application: Application) : AndroidViewModel(applicatio
             val resolver = getApplication<Application>().contentResolver
             val imageFOS: OutputStream?
 
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // For Android < 10
                 val imageFile = File(FileUtil.picturesFile, FileUtil.getFileName(".jpg"))
                 imagePath = imageFile.absolutePath
@@ -85,12 +85,12 @@ class SaveImageViewModel(application: Application) : AndroidViewModel(applicatio
 
         if (isSaved) {
             notifyFile()
-            createShareIntent(uri)
+            postShareUri(uri)
         }
     }
 
     private fun notifyFile() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri?.let {
                 // clear() drops the insert columns, so the update changes only IS_PENDING. Setting
                 // it to false lets other apps see the image.
@@ -99,15 +99,15 @@ class SaveImageViewModel(application: Application) : AndroidViewModel(applicatio
                 getApplication<Application>().contentResolver.update(it, contentValues, null, null)
             }
         } else {
-            val path = arrayOf(imagePath)
-            MediaScannerConnection.scanFile(getApplication<Application>(), path, null) { path, uri ->
+            val paths = arrayOf(imagePath)
+            MediaScannerConnection.scanFile(getApplication<Application>(), paths, null) { path, uri ->
                 Log.e("Reelvo", "Scanned $path:")
                 Log.e("Reelvo", "-> uri=$uri")
             }
         }
     }
 
-    private fun createShareIntent(uri: Uri) {
+    private fun postShareUri(uri: Uri) {
         shareImageUriMutableLiveData.postValue(uri)
     }
 

@@ -42,7 +42,7 @@ class SaveVideoViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun performSaveVideo() {
         val resolver = getApplication<Application>().contentResolver
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues = FileUtil.getVideoContentValues()
             // From API 29 the video gets a row on the primary external volume. Below that, a plain
             // file URI is opened through the same resolver call.
@@ -69,11 +69,11 @@ class SaveVideoViewModel(application: Application) : AndroidViewModel(applicatio
                 // The streams and descriptor are closed by use, also when the copy fails, and
                 // before notifyFile, so the video is fully written when it is published or scanned.
                 descriptor.use { _ ->
-                    File(it).inputStream().use { erasedVideoInput ->
-                        FileOutputStream(descriptor.fileDescriptor).use { gifOutput ->
+                    File(it).inputStream().use { videoInput ->
+                        FileOutputStream(descriptor.fileDescriptor).use { videoOutput ->
                             // copyTo uses a 4096-byte buffer and returns the number of bytes
                             // copied. That count is used only for the log line.
-                            val totalBytes = erasedVideoInput.copyTo(gifOutput, 4096).getSize(getApplication())
+                            val totalBytes = videoInput.copyTo(videoOutput, 4096).getSize(getApplication())
                             Log.e("Reelvo", "copied $totalBytes bytes")
                         }
                     }
@@ -81,13 +81,13 @@ class SaveVideoViewModel(application: Application) : AndroidViewModel(applicatio
 
                 notifyFile()
                 saveVideoMutableLiveData.postValue(true)
-                createShareIntent(uriSavedVideo)
+                postShareUri(uriSavedVideo)
             }
         }
     }
 
     private fun notifyFile() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             videoUri?.let {
                 // Only IS_PENDING is updated. Setting it to false publishes the video to other
                 // apps.
@@ -108,7 +108,7 @@ class SaveVideoViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private fun createShareIntent(uri: Uri) {
+    private fun postShareUri(uri: Uri) {
         shareVideoUriMutableLiveData.postValue(uri)
     }
 

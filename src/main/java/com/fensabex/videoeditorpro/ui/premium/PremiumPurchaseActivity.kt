@@ -526,7 +526,7 @@ class PremiumPurchaseActivity : AppCompatActivity() {
      */
     private fun findPriceTextViews() {
         try {
-            // Access monthly card layout structure using the correct path
+            // Access monthly card layout structure
             val monthlyCardContent = (cardMonthly.getChildAt(0) as LinearLayout)
             for (i in 0 until monthlyCardContent.childCount) {
                 val child = monthlyCardContent.getChildAt(i)
@@ -537,7 +537,7 @@ class PremiumPurchaseActivity : AppCompatActivity() {
                 }
             }
 
-            // Find yearly price TextView using the correct path
+            // Find yearly price TextView
             val yearlyCardContent = (cardYearly.getChildAt(0) as LinearLayout)
             for (i in 0 until yearlyCardContent.childCount) {
                 val child = yearlyCardContent.getChildAt(i)
@@ -552,19 +552,19 @@ class PremiumPurchaseActivity : AppCompatActivity() {
             // Fall back to detached TextViews if either was not found
             if (tvMonthlyPrice == null || tvYearlyPrice == null) {
                 Log.w("PremiumPurchase", "Could not find all price TextViews, using fallback method")
-                findPriceTextViewsFallback()
+                createFallbackPriceTextViews()
             }
 
         } catch (e: Exception) {
             Log.e("PremiumPurchase", "Error finding price TextViews: ${e.message}")
-            findPriceTextViewsFallback()
+            createFallbackPriceTextViews()
         }
     }
 
     /**
      * Create placeholder price TextViews when they could not be found
      */
-    private fun findPriceTextViewsFallback() {
+    private fun createFallbackPriceTextViews() {
         try {
             if (tvMonthlyPrice == null) {
                 // Create dummy TextView to prevent null pointer exceptions
